@@ -1,0 +1,4 @@
+package com.selmetec.app.data
+
+/** Delete request */
+data class RelationRemoveRequest(val id: Int)

@@ -1,0 +1,43 @@
+package com.selmetec.app.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selmetec.app.MainViewModel
+import com.selmetec.app.UiState
+import com.selmetec.app.ui.screens.DetailScreen
+
+/**
+ * Supplies the content of the detail destination. Each callback DetailScreen needs is wired to the
+ * view model or to navigation.
+ */
+class DetailDestination(
+    private val viewModel: MainViewModel,
+    private val state: State<UiState>,
+    private val nav: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+        // A missing argument bundle falls back to id 0 rather than failing.
+        val id = p2.arguments?.getInt("id") ?: 0
+        // The heartbeat lambda ignores its first argument and always reports progress against this
+        // route's id.
+        DetailScreen(
+            state.value,
+            id,
+            { nav.popBackStack() },
+            LoadDetail(viewModel),
+            { videoId: Int, ep: Int -> nav.navigate("player/$videoId/$ep") },
+            ToggleFavorite(viewModel),
+            { videoId: Int -> nav.navigate("detail/$videoId") },
+            ClaimEgg(viewModel),
+            { _: Int, seconds: Int -> viewModel.heartbeat(id, seconds) },
+            VoteDanmaku(viewModel),
+            UserNavigate(nav),
+            UnlockVideo(viewModel),
+            NavigateToAuth(nav),
+        )
+    }
+}

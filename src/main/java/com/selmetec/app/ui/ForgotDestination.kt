@@ -1,0 +1,52 @@
+package com.selmetec.app.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selmetec.app.MainViewModel
+import com.selmetec.app.UiState
+import com.selmetec.app.ui.screens.ForgotScreen
+
+/**
+ * Destination body for the forgot route. It supplies ForgotScreen with back, question lookup,
+ * reset and clear callbacks.
+ */
+internal class ForgotDestination(
+    private val navController: NavHostController,
+    private val viewModel: MainViewModel,
+    private val stateDelegate: State<UiState>,
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        backStackEntry: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // The trace start runs only during an active trace. It must pair with the traceEventEnd
+        // below.
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -450956922,
+                changed,
+                -1,
+                "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:395)",
+            )
+        }
+        // Reading stateDelegate.value during composition subscribes this body to UiState updates.
+        ForgotScreen(
+            state = stateDelegate.value,
+            onBack = ForgotBack(navController),
+            onLoadQuestion = ForgotLoadQuestion(viewModel),
+            onReset = ForgotReset(viewModel),
+            onClear = ForgotClear(viewModel),
+        )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selmetec.app.ui
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Sets the argument type to Int so getInt can read it from the entry's arguments.
+ */
+internal object IntNavArgument : (NavArgumentBuilder) -> Unit {
+    override fun invoke(b: NavArgumentBuilder) {
+        b.type = NavType.IntType
+    }
+}

@@ -1,0 +1,12 @@
+package com.selmetec.app.ui
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Keeps repeated navigation from stacking a second copy of a destination already on top.
+ */
+object LaunchSingleTop : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(p1: NavOptionsBuilder) {
+        p1.launchSingleTop = true
+    }
+}

@@ -1,0 +1,10 @@
+package com.selmetec.app.ui
+
+import com.selmetec.app.MainViewModel
+
+/**
+ * Forwards the given id to loadDetail unchanged.
+ */
+class LoadDetail(private val viewModel: MainViewModel) : Function1<Int, Unit> {
+    override fun invoke(p1: Int) { viewModel.loadDetail(p1) }
+}

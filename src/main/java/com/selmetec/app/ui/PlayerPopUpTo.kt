@@ -1,0 +1,18 @@
+package com.selmetec.app.ui
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Pops back through the current player/id/ep entry, removing it too.
+ */
+class PlayerPopUpTo(
+    private val id: Int,
+    private val ep: Int,
+) : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(p1: NavOptionsBuilder) {
+        p1.popUpTo(
+            "player/$id/$ep",
+            PopUpToInclusive,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.selmetec.app.ui
+
+import androidx.navigation.NavHostController
+
+internal class RelationsBack(
+    private val navController: NavHostController,
+) : Function0<Unit> {
+    /**
+     * popBackStack returns false when nothing can be popped; that result is ignored here.
+     */
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

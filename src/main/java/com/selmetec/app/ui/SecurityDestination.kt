@@ -1,0 +1,51 @@
+package com.selmetec.app.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selmetec.app.MainViewModel
+import com.selmetec.app.UiState
+import com.selmetec.app.ui.screens.SecurityScreen
+
+/**
+ * Destination body for the security route. It connects SecurityScreen to the view model's load and
+ * save, and to back navigation.
+ */
+internal class SecurityDestination(
+    private val navController: NavHostController,
+    private val viewModel: MainViewModel,
+    private val stateDelegate: State<UiState>,
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        backStackEntry: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // The trace start runs only during an active trace and must pair with the traceEventEnd
+        // after the screen.
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -1211091161,
+                changed,
+                -1,
+                "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:387)",
+            )
+        }
+        // Reading stateDelegate.value here makes this body recompose when UiState changes.
+        SecurityScreen(
+            state = stateDelegate.value,
+            onBack = SecurityBack(navController),
+            onLoad = SecurityLoad(viewModel),
+            onSave = SecuritySave(viewModel),
+        )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.selmetec.app.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selmetec.app.MainViewModel
+import com.selmetec.app.UiState
+import com.selmetec.app.ui.screens.UserProfileScreen
+
+/**
+ * Profile actions go to viewModel. Back and open-chat navigate through navController.
+ */
+internal class UserProfileRoute(
+    private val viewModel: MainViewModel,
+    private val state: State<UiState>,
+    private val navController: NavHostController,
+) {
+
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        // A missing "id" argument falls back to 0.
+        val id = backStackEntry.arguments?.getInt("id") ?: 0
+        // The fallback id 0 reaches the screen like any real id, and nothing here rejects it.
+        // Callbacks are rebuilt on every recomposition, and reading state.value triggers
+        // recomposition.
+        UserProfileScreen(
+            ui = state.value,
+            userId = id,
+            onBack = PopProfileBackStack(navController),
+            onLoadProfile = LoadUserProfile(viewModel),
+            onRequestFriend = RequestFriend(viewModel),
+            onAcceptFriend = AcceptFriend(viewModel),
+            onDeclineFriend = DeclineFriend(viewModel),
+            onRemoveFriend = RemoveFriend(viewModel),
+            onBlockUser = BlockUser(viewModel),
+            onUnblockUser = UnblockUser(viewModel),
+            onOpenChat = OpenChat(viewModel, navController),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.selmetec.app.ui.components
+
+private object CommentsPanelIntHandler : (Int) -> Unit {
+    /**
+     * Accepts an Int and ignores it; calling it does nothing.
+     */
+    override fun invoke(it: Int) = Unit
+}

@@ -1,0 +1,11 @@
+package com.selmetec.app.ui.components
+
+import androidx.compose.runtime.MutableState
+import kotlin.text.take
+
+private class CommentsPanelTextChange(private val textState: MutableState<String>) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // Keeps only the first 500 characters, so longer pastes are cut rather than rejected.
+        textState.value = it.take(500)
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmetec.app.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+internal object `ComposableSingletons$ProfileScreenKt` {
+    /**
+     * Label states a 60-character cap; nothing in this object enforces it.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = "个性签名（最多 60 字）",
+            fontSize = 11.sp,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmetec.app.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+internal object `ComposableSingletons$QuizScreenKt` {
+    /**
+     * One lambda instance, built once here, is reused by every composition.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = "你的答案",
+            fontSize = 11.sp,
+        )
+    }
+}

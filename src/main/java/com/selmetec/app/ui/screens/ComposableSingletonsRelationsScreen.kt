@@ -1,0 +1,17 @@
+package com.selmetec.app.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+internal object `ComposableSingletons$RelationsScreenKt` {
+    /**
+     * Label names username, nickname and user ID as accepted inputs.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = "用户名 / 昵称 / 用户 ID",
+            fontSize = 11.sp,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.selmetec.app.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.StarRate
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import com.selmetec.app.ui.theme.StarGold
+
+/**
+ * This is a package-level name, so every top-level `lambda-N` in this package must stay unique.
+ */
+internal val `lambda-7`: @Composable () -> Unit = {
+  Icon(Icons.Rounded.StarRate, contentDescription = null, tint = StarGold)
+}

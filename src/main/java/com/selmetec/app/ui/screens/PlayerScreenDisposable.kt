@@ -1,0 +1,24 @@
+package com.selmetec.app.ui.screens
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.media3.exoplayer.ExoPlayer
+import com.selmetec.app.data.EpisodeDto
+import com.selmetec.app.data.VideoDto
+
+class PlayerScreenDisposable(
+    private val exoPlayer: ExoPlayer,
+    private val onHistory: (Int, Int, Int, Int) -> Unit,
+    private val video: VideoDto,
+    private val episode: EpisodeDto,
+) : DisposableEffectResult {
+    override fun dispose() {
+        val position = exoPlayer.currentPosition.toInt()
+        // Duration is negative while still unknown, so it is clamped to 0.
+        val duration = exoPlayer.duration.coerceAtLeast(0L).toInt()
+        // Nothing is saved if playback never moved past the start.
+        if (position > 0) {
+            onHistory(video.id, episode.id, position, duration)
+        }
+        exoPlayer.stop()
+    }
+}

@@ -1,0 +1,8 @@
+package com.selmetec.app.ui.screens
+
+/**
+ * Ignores both the line text and current value passed in.
+ */
+internal object PlayerScreenLambda2 : (String, Int) -> Unit {
+    override fun invoke(line: String, current: Int) {}
+}

@@ -1,0 +1,8 @@
+package com.selmetec.app.ui.screens
+
+/**
+ * Width and height are discarded; it only returns Unit.
+ */
+private object PlayerScreenLambda3 : (Int, Int) -> Unit {
+    override fun invoke(w: Int, h: Int) = Unit
+}
