@@ -87,7 +87,7 @@ interface ApiService {
     @Multipart
     @POST("api/v1/me/profile")
     suspend fun updateProfile(
-        @Part avatar: MultipartBody.Part,
+        @Part avatar: MultipartBody.Part?,
         @Part("bio") bio: RequestBody,
         @Part("avatar_builtin") avatarBuiltin: RequestBody
     ): ApiEnvelope<UserDto>
