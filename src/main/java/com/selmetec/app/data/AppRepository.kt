@@ -75,8 +75,10 @@ class AppRepository(context: Context) {
     suspend fun register(username: String, email: String, password: String): AuthData =
         call { register(RegisterRequest(username, email, password)) }.also { sessionStore.saveAuth(it.token, it.user) }
 
+    // The stored session ends even when the server cannot be told.
     suspend fun logout() {
-        try { call { logout() } } finally { sessionStore.clearAuth() }
+        try { call { logout() } } catch (_: ApiException) {}
+        sessionStore.clearAuth()
     }
 
     suspend fun setBaseUrl(url: String) = sessionStore.saveBaseUrl(url)

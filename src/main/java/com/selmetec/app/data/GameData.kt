@@ -13,5 +13,8 @@ data class GameData(
     val balance: Int = 0,
     val todayBets: Int = 0,
     val recent: List<GameBet> = emptyList(),
-    val stats: GameStats = GameStats()
+    val stats: GameStats = GameStats(),
+    val bonusThreshold: Int = 0,
+    val tomorrowCd: Int? = null,
+    val todayWin: Int = 0
 )

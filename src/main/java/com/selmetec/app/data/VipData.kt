@@ -10,5 +10,6 @@ data class VipData(
     val balance: Int = 0,
     val exchange: VipExchange = VipExchange(),
     val note: String = "",
-    val history: List<VipHistory> = emptyList()
+    val history: List<VipHistory> = emptyList(),
+    val plans: List<VipPlan> = emptyList()
 )

@@ -42,7 +42,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.selmetec.app.MainViewModel
+import com.selmetec.app.ui.screens.HomeScreen
+import com.selmetec.app.ui.screens.MyVideosScreen
+import com.selmetec.app.ui.screens.PublishScreen
 import com.selmetec.app.ui.theme.StarColors
 import com.selmetec.app.ui.theme.StarThemes
 import com.selmetec.app.ui.theme.starAccent
@@ -54,7 +58,8 @@ import com.selmetec.app.ui.theme.starText
 
 @Composable
 fun AppRoot(viewModel: MainViewModel) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val uiState = viewModel.state.collectAsStateWithLifecycle()
+    val state by uiState
     val navController = rememberNavController()
     val snackbarHostState = remember { SnackbarHostState() }
     // This is null until the graph has a current entry. Then isTopLevel is false and neither the
@@ -108,49 +113,42 @@ fun AppRoot(viewModel: MainViewModel) {
                     composable("home") {
                         HomeScreen(
                             state = state,
-                            onOpenVideo = { navController.navigate(AppRoute.video(it)) },
-                            onRefresh = viewModel::refreshHome,
-                            onThemeMode = viewModel::setThemeMode,
-                            onTheme = viewModel::setTheme,
+                            isWide = wide,
+                            onVideo = OpenVideoDetail(navController),
+                            onPlay = { navController.navigate("player/${it.id}/${it.episodes?.firstOrNull()?.episodeNo ?: 1}") },
+                            onSearch = { navController.navigateTop("search") },
+                            onSettings = NavigateSettings(navController),
+                            onLibrary = { navController.navigateTop("library") },
+                            onRefresh = viewModel::refresh,
                         )
                     }
-                    composable("search") {
-                        SearchScreen(
-                            state = state,
-                            onQuery = viewModel::setQuery,
-                            onSubmit = viewModel::submitQuery,
-                            onUseAi = viewModel::setUseAi,
-                            onOpenVideo = { navController.navigate(AppRoute.video(it)) },
-                            onOpenTag = { name -> navController.navigate("search") },
-                        )
+                    composable("search") { SearchDestination(viewModel, uiState, navController)(this, it) }
+                    composable("library") { LibraryRoute(uiState, navController)(this, it) }
+                    composable("auth") { AppRootAuthDestination(viewModel, uiState, navController)(this, it) }
+                    composable("forgot") { ForgotDestination(navController, viewModel, uiState)(this, it) }
+                    composable("detail/{id}", listOf(navArgument("id", AppRootIntArgument))) {
+                        DetailDestination(viewModel, uiState, navController)(this, it)
                     }
-                    composable("library") {
-                        LibraryScreen(
-                            state = state,
-                            onOpenVideo = { navController.navigate(AppRoute.video(it)) },
-                            onOpenSearch = { navController.navigateTop("search") },
-                        )
+                    composable("player/{id}/{ep}", listOf(navArgument("id", IntArgumentType), navArgument("ep", IntArgumentType2))) {
+                        PlayerScreenContent(viewModel, uiState, navController)(this, it)
                     }
-                    composable("video") {
-                        VideoScreen(
-                            state = state,
-                            onBack = { navController.popBackStack() },
-                            onOpenVideo = { navController.navigate(AppRoute.video(it)) },
-                            onLoadVideo = { id, episode, source -> viewModel.loadVideo(id, episode, source) },
-                            onFavorite = viewModel::toggleFavoriteCurrent,
-                            onShare = viewModel::shareCurrent,
-                            onDownload = viewModel::downloadCurrent,
-                            onPlayUrl = viewModel::rememberPlayedUrl,
-                        )
+                    composable("user/{id}", listOf(navArgument("id", IntNavArgument))) {
+                        UserProfileRoute(viewModel, uiState, navController)(this, it)
                     }
-                    composable("congregation") {
-                        CongregationScreen(
-                            state = state,
-                            onBack = { navController.popBackStack() },
-                            onOpenVideo = { navController.navigate(AppRoute.video(it)) },
-                            onUseAi = viewModel::setUseAi,
-                        )
+                    composable("social") { SocialRouteContent(viewModel, uiState, navController)(this, it) }
+                    composable("settings") { SettingsRoute(viewModel, uiState, navController)(this, it) }
+                    composable("profile") { ProfileRoute(viewModel, uiState, navController)(this, it) }
+                    composable("myvideos") {
+                        MyVideosScreen(state, PopBackStackAction(navController), NavigatePublishAction(navController), VideoDetailAction(navController), LoadMyVideosAction(viewModel))
                     }
+                    composable("publish") { PublishScreen(state, PopBackStackAction(navController), viewModel::publish) }
+                    composable("points") { PointsDestination(viewModel, uiState, navController)(this, it) }
+                    composable("quiz") { QuizDestination(viewModel, uiState, navController)(this, it) }
+                    composable("rank") { RankDestination(navController, viewModel, uiState)(this, it) }
+                    composable("relations") { RelationsDestination(navController, viewModel, uiState)(this, it) }
+                    composable("security") { SecurityDestination(navController, viewModel, uiState)(this, it) }
+                    composable("vip") { VipScreenContent(viewModel, uiState, navController)(this, it) }
+                    composable("game") { GameScreenContent(viewModel, uiState, navController)(this, it) }
                 }
             }
         }
@@ -243,7 +241,7 @@ private fun AppRail(navController: NavHostController, currentRoute: String?) {
 }
 
 // Switches between top-level tabs, keeping each tab's saved state.
-private fun NavHostController.navigateTop(route: String) {
+internal fun NavHostController.navigateTop(route: String) {
     // Popping up to "home" without removing it keeps the stack at home plus at most one tab. For
     // example, going home → search → library saves and removes search's stack, so back from
     // library returns to home.

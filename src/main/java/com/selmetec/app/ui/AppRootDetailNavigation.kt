@@ -2,7 +2,6 @@ package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
 import com.selmetec.app.data.VideoDto
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class AppRootDetailNavigation(

@@ -2,7 +2,6 @@ package com.selmetec.app.ui
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal object AppRootIntArgument : Lambda<Unit>(1), Function1<NavArgumentBuilder, Unit> {

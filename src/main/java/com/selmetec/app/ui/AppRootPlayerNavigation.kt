@@ -3,7 +3,6 @@ package com.selmetec.app.ui
 import androidx.navigation.NavHostController
 import com.selmetec.app.data.EpisodeDto
 import com.selmetec.app.data.VideoDto
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal class AppRootPlayerNavigation(

@@ -1,7 +1,6 @@
 package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class AppRootPopBack(

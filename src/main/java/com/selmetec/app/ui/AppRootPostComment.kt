@@ -1,7 +1,6 @@
 package com.selmetec.app.ui
 
 import com.selmetec.app.MainViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal class AppRootPostComment(

@@ -1,7 +1,6 @@
 package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class AppRootUserNavigation(

@@ -2,7 +2,7 @@ package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
 
-private class AuthNavAction(private val navController: NavHostController) : () -> Unit {
+internal class AuthNavAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Without launchSingleTop, each call pushes another auth entry even when auth is on top.
         navController.navigate("auth")

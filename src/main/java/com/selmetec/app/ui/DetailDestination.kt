@@ -22,19 +22,17 @@ class DetailDestination(
     override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
         // A missing argument bundle falls back to id 0 rather than failing.
         val id = p2.arguments?.getInt("id") ?: 0
-        // The heartbeat lambda ignores its first argument and always reports progress against this
-        // route's id.
         DetailScreen(
             state.value,
             id,
             { nav.popBackStack() },
             LoadDetail(viewModel),
-            { videoId: Int, ep: Int -> nav.navigate("player/$videoId/$ep") },
+            AppRootPlayerNavigation(nav),
             ToggleFavorite(viewModel),
-            { videoId: Int -> nav.navigate("detail/$videoId") },
-            ClaimEgg(viewModel),
-            { _: Int, seconds: Int -> viewModel.heartbeat(id, seconds) },
-            VoteDanmaku(viewModel),
+            AppRootDetailNavigation(nav),
+            AppRootLoadComments(viewModel),
+            AppRootPostComment(viewModel, id),
+            AppRootVoteComment(viewModel),
             UserNavigate(nav),
             UnlockVideo(viewModel),
             NavigateToAuth(nav),

@@ -2,7 +2,7 @@ package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
 
-private class GameNavAction(private val navController: NavHostController) : () -> Unit {
+internal class GameNavAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // With launchSingleTop, game already on top is reused, not pushed again.
         navController.navigate("game") { launchSingleTop = true }

@@ -1,7 +1,7 @@
 package com.selmetec.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -9,8 +9,9 @@ import com.selmetec.app.MainViewModel
 import com.selmetec.app.UiState
 import com.selmetec.app.ui.screens.GameScreen
 
-internal class GameScreenContent(private val viewModel: MainViewModel, private val state: State<UiState>, private val navController: NavHostController) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry, composer: Composer, i: Int) {
+internal class GameScreenContent(private val viewModel: MainViewModel, private val state: State<UiState>, private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Reads state.value on every call so the screen gets the current UiState; this destination
         // never reads the back-stack entry's arguments.
         GameScreen(

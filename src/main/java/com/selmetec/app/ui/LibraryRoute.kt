@@ -21,10 +21,10 @@ internal class LibraryRoute(
         // Reading state.value here makes this recompose when UiState changes. Every recomposition
         // creates new callback instances, each holding the same navController.
         LibraryScreen(
-            ui = state.value,
-            onItem = LibraryNavigateItem(navController),
-            onAction = LibraryNavigateAction(navController),
-            onOpenSettings = NavigateSettings(navController),
+            state = state.value,
+            onVideo = OpenVideoDetail(navController),
+            onLogin = OpenAuth(navController),
+            onSettings = NavigateSettings(navController),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.selmetec.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -13,8 +13,9 @@ import com.selmetec.app.ui.screens.PlayerScreen
  * Builds the player destination; each call creates fresh callback objects that capture the current
  * id and ep.
  */
-internal class PlayerScreenContent(private val viewModel: MainViewModel, private val state: State<UiState>, private val navController: NavHostController) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, i: Int) {
+internal class PlayerScreenContent(private val viewModel: MainViewModel, private val state: State<UiState>, private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Only a null arguments bundle gives id 0 and ep 1; a bundle without the key makes getInt
         // return 0 instead.
         val id = entry.arguments?.getInt("id") ?: 0
@@ -26,26 +27,26 @@ internal class PlayerScreenContent(private val viewModel: MainViewModel, private
             state.value,
             id,
             ep,
-            PlayerScreenCallback1(viewModel, navController),
+            RefreshAndPop(viewModel, navController),
             viewModel::loadEpisodes,
-            PlayerScreenCallback3(navController, id, ep),
+            PlayerNavigate(navController, id, ep),
             viewModel::resolveServers,
             viewModel::loadStream,
             LoadComments(viewModel),
             PostComment(viewModel, id, ep),
             VoteComment(viewModel),
             LoadDanmaku(viewModel),
-            PlayerScreenCallback10(viewModel),
-            PlayerScreenCallback11(viewModel),
-            PlayerScreenCallback12(viewModel),
-            PlayerScreenCallback13(viewModel),
-            PlayerScreenCallback14(viewModel),
-            PlayerScreenCallback15(navController),
-            PlayerScreenCallback16(viewModel),
-            PlayerScreenCallback17(viewModel),
-            PlayerScreenCallback18(viewModel),
-            PlayerScreenCallback19(viewModel),
-            PlayerScreenCallback20(navController)
+            SendDanmaku(viewModel),
+            VoteDanmaku(viewModel),
+            ReplyDanmaku(viewModel),
+            RecordHistory(viewModel),
+            ToggleFavorite(viewModel),
+            UserNavigate(navController),
+            LoadDanmakuDetail(viewModel),
+            Heartbeat(viewModel),
+            LoadEgg(viewModel),
+            ClaimEgg(viewModel),
+            NavigateToAuth(navController)
         )
     }
 }

@@ -25,12 +25,12 @@ backStackEntry: NavBackStackEntry,
 PointsScreen(
 state = state.value,
 onBack = { navController.popBackStack() },
-onLoadPoints = viewModel::loadPoints,
-onSpend = viewModel::spendPoints,
-onRequestVerificationCode = { navController.navigate("verify") },
-onOpenRank = { navController.navigate("rank") { launchSingleTop = true } },
-onOpenRelations = { navController.navigate("relations") { launchSingleTop = true } },
-onOpenSecurity = { navController.navigate("security") { launchSingleTop = true } },
+onLoad = LoadPoints(viewModel),
+onSignin = Signin(viewModel),
+onQuiz = NavigateToQuiz(navController),
+onRank = { navController.navigate("rank") { launchSingleTop = true } },
+onRelations = { navController.navigate("relations") { launchSingleTop = true } },
+onSecurity = { navController.navigate("security") { launchSingleTop = true } },
 )
 }
 }

@@ -24,7 +24,7 @@ backStackEntry: NavBackStackEntry,
 QuizScreen(
 state = state.value,
 onBack = { navController.popBackStack() },
-onLoadQuiz = viewModel::loadQuiz,
+onLoad = viewModel::loadQuiz,
 onSubmit = viewModel::submitQuiz,
 onClearResult = viewModel::clearQuizResult,
 )

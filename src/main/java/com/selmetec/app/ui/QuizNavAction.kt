@@ -2,7 +2,7 @@ package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
 
-private class QuizNavAction(private val navController: NavHostController) : () -> Unit {
+internal class QuizNavAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Repeated calls while quiz is on top leave one entry, due to launchSingleTop.
         navController.navigate("quiz") { launchSingleTop = true }

@@ -1,7 +1,7 @@
 package com.selmetec.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -14,25 +14,24 @@ import com.selmetec.app.ui.screens.RankScreen
 
 /**
  * Destination body for the rank route. It reads the shared UiState and hands RankScreen a back
- * callback and a like-sort callback.
+ * callback and a board-loading callback.
  */
 internal class RankDestination(
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
     private val stateDelegate: State<UiState>,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
         backStackEntry: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
     ) {
         // The trace start runs only while a trace is active. It must pair with the traceEventEnd
         // below, or the section stays open.
         if (isTraceInProgress()) {
             traceEventStart(
                 1563607657,
-                changed,
+                0,
                 -1,
                 "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:369)",
             )
@@ -40,8 +39,8 @@ internal class RankDestination(
         // Reading stateDelegate.value here makes this body recompose whenever UiState changes.
         RankScreen(
             state = stateDelegate.value,
-            onBack = RankBack(navController),
-            onSortLikes = RankAction(viewModel),
+            onBack = RankPopBackAction(navController),
+            onLoad = LoadRankAction(viewModel),
         )
         if (isTraceInProgress()) {
             traceEventEnd()

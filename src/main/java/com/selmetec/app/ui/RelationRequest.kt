@@ -6,9 +6,9 @@ internal class RelationRequest(
     private val viewModel: MainViewModel,
 ) : Function2<String, String, Unit> {
     /**
-     * Both arguments are Strings, so swapping type and toUserId would still compile.
+     * Both arguments are Strings, so swapping username and type would still compile.
      */
-    override fun invoke(type: String, toUserId: String) {
-        viewModel.requestRelation(type, toUserId)
+    override fun invoke(username: String, type: String) {
+        viewModel.requestRelation(username, type)
     }
 }

@@ -22,8 +22,8 @@ backStackEntry: NavBackStackEntry,
 // Reading state.value here means each UiState change recomposes SearchScreen with fresh results.
 SearchScreen(
 state = state.value,
-onOpenDetail = { video -> navController.navigate("detail/${video.id}") },
-onOpenSettings = { navController.navigate("settings") { launchSingleTop = true } },
+onVideo = { video -> navController.navigate("detail/${video.id}") },
+onSettings = { navController.navigate("settings") { launchSingleTop = true } },
 onSearch = viewModel::search,
 )
 }

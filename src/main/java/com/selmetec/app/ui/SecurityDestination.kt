@@ -1,7 +1,7 @@
 package com.selmetec.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -20,19 +20,18 @@ internal class SecurityDestination(
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
     private val stateDelegate: State<UiState>,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
         backStackEntry: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
     ) {
         // The trace start runs only during an active trace and must pair with the traceEventEnd
         // after the screen.
         if (isTraceInProgress()) {
             traceEventStart(
                 -1211091161,
-                changed,
+                0,
                 -1,
                 "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:387)",
             )

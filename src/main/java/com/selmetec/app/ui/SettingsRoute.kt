@@ -25,22 +25,22 @@ class SettingsRoute(
         SettingsScreen(
             state.value,
             { navController.popBackStack() },
-            SettingsRouteAction2(viewModel),
-            SettingsRouteAction3(navController),
-            SettingsRouteAction4(viewModel),
+            SetBaseUrlAction(viewModel),
+            AuthNavAction(navController),
+            LogoutAction(viewModel),
             { viewModel.refresh() },
-            { navigateTop(navController, "search") },
+            { navController.navigateTop("search") },
             { navController.navigate("profile") { launchSingleTop = true } },
             { navController.navigate("myvideos") { launchSingleTop = true } },
             { viewModel.setThemeMode(it) },
-            SettingsRouteAction10(navController),
-            SettingsRouteAction11(navController),
-            SettingsRouteAction12(navController),
-            SettingsRouteAction13(navController),
-            SettingsRouteAction14(navController),
-            SettingsRouteAction15(navController),
-            SettingsRouteAction16(navController),
-            SettingsRouteAction17(navController)
+            SocialNavAction(navController),
+            PointsNavAction(navController),
+            RankNavAction(navController),
+            RelationsNavAction(navController),
+            QuizNavAction(navController),
+            SecurityNavAction(navController),
+            VipNavAction(navController),
+            GameNavAction(navController)
         )
     }
 }

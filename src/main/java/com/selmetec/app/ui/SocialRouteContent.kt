@@ -13,7 +13,7 @@ import com.selmetec.app.ui.screens.SocialScreen
  * Adapts the view model, UI state and nav controller into the content lambda of a navigation
  * route; the scope and entry arguments go unused.
  */
-private class SocialRouteContent(
+internal class SocialRouteContent(
     private val viewModel: MainViewModel,
     private val state: State<UiState>,
     private val navController: NavHostController,
@@ -28,16 +28,16 @@ private class SocialRouteContent(
         // change. Arguments are positional, so their order must match SocialScreen's parameters.
         SocialScreen(
             state.value,
-            SocialRouteAction1(navController),
-            SocialRouteAction2(viewModel),
-            SocialRouteAction3(viewModel),
-            SocialRouteAction4(viewModel),
-            SocialRouteAction5(viewModel),
-            SocialRouteAction6(viewModel),
-            SocialRouteAction7(viewModel),
+            PopSocialBackStack(navController),
+            LoadSocial(viewModel),
+            LoadChat(viewModel),
+            SendChat(viewModel),
+            MarkNotificationsRead(viewModel),
+            ClearChat(viewModel),
+            RespondFriendAction(viewModel),
             viewModel::refreshSocial,
             viewModel::refreshChat,
-            SocialRouteAction10(navController),
+            OpenUserProfile(navController),
         )
     }
 }

@@ -29,17 +29,17 @@ internal class UserProfileRoute(
         // Callbacks are rebuilt on every recomposition, and reading state.value triggers
         // recomposition.
         UserProfileScreen(
-            ui = state.value,
+            state = state.value,
             userId = id,
             onBack = PopProfileBackStack(navController),
-            onLoadProfile = LoadUserProfile(viewModel),
-            onRequestFriend = RequestFriend(viewModel),
-            onAcceptFriend = AcceptFriend(viewModel),
-            onDeclineFriend = DeclineFriend(viewModel),
+            onLoad = LoadUserProfile(viewModel),
+            onAddFriend = RequestFriend(viewModel),
+            onAccept = AcceptFriend(viewModel),
+            onDecline = DeclineFriend(viewModel),
             onRemoveFriend = RemoveFriend(viewModel),
-            onBlockUser = BlockUser(viewModel),
-            onUnblockUser = UnblockUser(viewModel),
-            onOpenChat = OpenChat(viewModel, navController),
+            onBlock = BlockUser(viewModel),
+            onUnblock = UnblockUser(viewModel),
+            onMessage = OpenChat(viewModel, navController),
         )
     }
 }

@@ -5,4 +5,4 @@ import com.selmetec.app.data.DanmakuDto
 /**
  * A danmaku on screen, with its key and the lane it occupies.
  */
-private data class ActiveDanmaku(val key: Int, val danmaku: DanmakuDto, val lane: Int)
+internal data class ActiveDanmaku(val key: Int, val danmaku: DanmakuDto, val lane: Int)

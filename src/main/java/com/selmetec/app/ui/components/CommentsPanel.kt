@@ -70,14 +70,14 @@ private val emojiGroups = linkedMapOf(
 /**
  * The comment section shows a composer when canPost is true and a sign-in hint otherwise, followed
  * by the comment cards. onPost receives the trimmed text and the id of the comment being replied
- * to, or null. onVote receives a comment id and 1 or -1.
+ * to, or 0. onVote receives a comment id and 1 or -1.
  */
 @Composable
 fun CommentsPanel(
     comments: List<CommentDto>,
     total: Int,
     canPost: Boolean,
-    onPost: (String, Int?) -> Unit,
+    onPost: (String, Int) -> Unit,
     onVote: (Int, Int) -> Unit,
     onUserClick: (Int) -> Unit = {},
     modifier: Modifier = Modifier,
@@ -165,9 +165,8 @@ fun CommentsPanel(
                                 val body = text.trim()
                                 if (body.isNotEmpty()) {
                                     // replyTo?.id is read here before replyTo is cleared below.
-                                    // Reversing these steps would always post with a null parent
-                                    // id.
-                                    onPost(body, replyTo?.id)
+                                    // Reversing these steps would always post with parent id 0.
+                                    onPost(body, replyTo?.id ?: 0)
                                     text = ""
                                     replyTo = null
                                     showEmoji = false

@@ -23,7 +23,7 @@ import com.selmetec.app.ui.theme.starMutedDim
  * Each member holds one composable body that captures nothing. A single shared instance can
  * therefore serve every use instead of a new lambda being made on each recomposition.
  */
-internal object `ComposableSingletons$CommentsPanelKt` {
+internal object CommentsPanelSingletons {
     /**
      * The integer is this body's group key in the composition and must differ from the other keys
      * here. false marks the body as never replaced, so no change tracking is kept for it.

@@ -27,8 +27,8 @@ import com.selmetec.app.ui.theme.starTextSoft
  * These are shared bodies that capture nothing. Each key passed to composableLambdaInstance
  * identifies one group and must stay unique among them.
  */
-internal object `ComposableSingletons$ComponentsKt` {
-    internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(
+internal object ComponentsSingletons {
+    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(
         239756515,
         false,
         @Composable {
@@ -36,53 +36,43 @@ internal object `ComposableSingletons$ComponentsKt` {
             // action for screen readers.
             Icon(Icons.Rounded.ArrowBack, "返回", tint = starTextSoft)
         }
-    ) as (Composer, Int) -> Unit
+    ) as @Composable () -> Unit
 
-    internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
         -2001007540,
         false,
         @Composable {
             Icon(Icons.Rounded.Search, "搜索", tint = starTextSoft)
         }
-    ) as (Composer, Int) -> Unit
+    ) as @Composable () -> Unit
 
-    internal val lambda_3: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val lambda_3: @Composable () -> Unit = composableLambdaInstance(
         1310966379,
         false,
         @Composable {
             Icon(Icons.Rounded.Settings, "设置", tint = starTextSoft)
         }
-    ) as (Composer, Int) -> Unit
+    ) as @Composable () -> Unit
 
+    // A ComposableLambda reports arity 2 to Kotlin's cast check, so a cast of one to a row-scoped
+    // type fails at class init; the row-scoped bodies below are plain composable lambdas.
     /**
      * This is row-scoped slot content. The icon is decorative (null description) because the label
      * text next to it names the action.
      */
-    internal val lambda_4: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
-        -1787059784,
-        false,
-        @Composable { _: RowScope ->
+    internal val lambda_4: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
             Icon(Icons.Rounded.PlayArrow, null, Modifier.size(17.dp))
             Spacer(Modifier.width(4.dp))
             Text("立即播放", fontSize = 12.sp, fontWeight = FontWeight.Bold)
         }
-    ) as (RowScope, Composer, Int) -> Unit
 
-    internal val lambda_5: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
-        418116538,
-        false,
-        @Composable { _: RowScope ->
+    internal val lambda_5: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
             Text("详情", fontSize = 12.sp)
         }
-    ) as (RowScope, Composer, Int) -> Unit
 
-    internal val lambda_6: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
-        1618018703,
-        false,
-        @Composable { _: RowScope ->
+    internal val lambda_6: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
             Icon(Icons.Rounded.Refresh, null, Modifier.size(15.dp), tint = starAccent)
             Spacer(Modifier.width(5.dp))
             Text("重试", color = starText, fontSize = 12.sp)
         }
-    ) as (RowScope, Composer, Int) -> Unit
 }

@@ -2,7 +2,7 @@ package com.selmetec.app.ui.components
 
 import com.selmetec.app.data.VideoDto
 
-private class HeroCarouselDetail(private val onDetail: (VideoDto) -> Unit, private val video: VideoDto) : () -> Unit {
+internal class HeroCarouselDetail(private val onDetail: (VideoDto) -> Unit, private val video: VideoDto) : () -> Unit {
     /**
      * Passes this carousel video to the detail callback.
      */

@@ -2,7 +2,7 @@ package com.selmetec.app.ui.components
 
 import com.selmetec.app.data.VideoDto
 
-private class HeroCarouselPlay(private val onPlay: (VideoDto) -> Unit, private val video: VideoDto) : () -> Unit {
+internal class HeroCarouselPlay(private val onPlay: (VideoDto) -> Unit, private val video: VideoDto) : () -> Unit {
     /**
      * Passes this carousel video to the play callback.
      */

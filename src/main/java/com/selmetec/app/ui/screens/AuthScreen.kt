@@ -142,7 +142,7 @@ fun AuthScreen(
                 IconButton(onClick = { showPass = !showPass }) {
                     Icon(
                         if (showPass) Icons.Rounded.VisibilityOff else Icons.Rounded.Visibility,
-                        contentDescription = null,
+                        contentDescription = if (showPass) "隐藏密码" else "显示密码",
                         tint = starMuted
                     )
                 }

@@ -20,7 +20,7 @@ import com.selmetec.app.ui.theme.starText
  * Each lambda is held in an object, so one instance is shared by every call site and recomposition
  * instead of being rebuilt each time.
  */
-object `ComposableSingletons$AuthScreenKt` {
+object AuthScreenSingletons {
   internal val `lambda-1`: @Composable () -> Unit = {
     Icon(Icons.Rounded.ArrowBack, "返回", tint = starText)
   }
@@ -35,7 +35,7 @@ object `ComposableSingletons$AuthScreenKt` {
   }
 }
 
-object `ComposableSingletons$DetailScreenKt` {
+object DetailScreenSingletons {
   /**
    * White tint here, unlike the starText tint on the auth screen.
    */
@@ -63,7 +63,7 @@ object `ComposableSingletons$DetailScreenKt` {
   }
 }
 
-object `ComposableSingletons$ForgotScreenKt` {
+object ForgotScreenSingletons {
   internal val `lambda-1`: @Composable () -> Unit = {
     Text("昵称或邮箱", fontSize = 11.sp)
   }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$ProfileScreenKt` {
+internal object ProfileScreenSingletons {
     /**
      * Label states a 60-character cap; nothing in this object enforces it.
      */

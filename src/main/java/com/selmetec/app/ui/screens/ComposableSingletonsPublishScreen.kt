@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$PublishScreenKt` {
+internal object PublishScreenSingletons {
     /**
      * Label states an 80-character title cap; this text enforces nothing.
      */

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$QuizScreenKt` {
+internal object QuizScreenSingletons {
     /**
      * One lambda instance, built once here, is reused by every composition.
      */

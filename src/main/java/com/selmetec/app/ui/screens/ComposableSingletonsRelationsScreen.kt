@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$RelationsScreenKt` {
+internal object RelationsScreenSingletons {
     /**
      * Label names username, nickname and user ID as accepted inputs.
      */

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.StarMuted
 
-internal object `ComposableSingletons$SearchScreenKt` {
+internal object SearchScreenSingletons {
     internal val lambda_1: @Composable () -> Unit = {
         Text("电影、剧集、类型、地区…", color = StarMuted, fontSize = 13.sp)
     }

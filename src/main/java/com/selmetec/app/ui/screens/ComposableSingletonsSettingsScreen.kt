@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the composable singleton lambdas of the settings screen.
  */
-public object `ComposableSingletons$SettingsScreenKt` {
+public object SettingsScreenSingletons {
     internal val lambda_1: @Composable (() -> Unit) = SettingsScreenLambda1
     internal val lambda_2: @Composable (() -> Unit) = SettingsScreenLambda5
     /**

@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.StarGold
 
 /**
- * This is a package-level name, so every top-level `lambda-N` in this package must stay unique.
+ * This is a package-level name, so every top-level SettingsScreenLambdaN in this package must stay
+ * unique.
  */
-internal val `lambda-7`: @Composable () -> Unit = {
+internal val SettingsScreenLambda10: @Composable () -> Unit = {
   Icon(Icons.Rounded.StarRate, contentDescription = null, tint = StarGold)
 }

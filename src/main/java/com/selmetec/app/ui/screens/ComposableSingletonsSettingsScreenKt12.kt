@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.StarTextSoft
 /**
  * The RowScope receiver means it can only be invoked from within a Row-scoped content slot.
  */
-internal val `lambda-9`: @Composable RowScope.() -> Unit = {
+internal val SettingsScreenLambda12: @Composable RowScope.() -> Unit = {
   Text("积分中心", color = StarTextSoft, fontSize = 10.sp)
 }

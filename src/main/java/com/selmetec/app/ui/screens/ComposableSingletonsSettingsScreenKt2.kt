@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.StarTextSoft
 /**
  * It needs a RowScope receiver, so it cannot be passed where a plain composable is expected.
  */
-internal val `lambda-10`: @Composable RowScope.() -> Unit = {
+internal val SettingsScreenLambda2: @Composable RowScope.() -> Unit = {
   Text("账号安全", color = StarTextSoft, fontSize = 10.sp)
 }

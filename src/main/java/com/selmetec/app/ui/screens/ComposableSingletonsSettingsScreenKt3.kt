@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.StarAccent
 /**
  * With no contentDescription, accessibility services ignore this icon entirely.
  */
-internal val `lambda-11`: @Composable () -> Unit = {
+internal val SettingsScreenLambda3: @Composable () -> Unit = {
   Icon(Icons.Rounded.Info, contentDescription = null, tint = StarAccent)
 }

@@ -7,9 +7,8 @@ import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.StarAccent
 
 /**
- * This top-level `lambda-2` is separate from the one inside ComposableSingletonsSecurityScreenKt,
- * because the object scope keeps the names apart.
+ * The Security icon tinted StarAccent; SettingsScreenLambda4 is the same icon in StarGold.
  */
-internal val `lambda-2`: @Composable () -> Unit = {
+internal val SettingsScreenLambda5: @Composable () -> Unit = {
   Icon(Icons.Rounded.Security, contentDescription = null, tint = StarAccent)
 }

@@ -2,7 +2,7 @@ package com.selmetec.app.ui.screens
 
 import com.selmetec.app.data.DanmakuDetailDto
 
-private class DanmakuDialogAuthorAction(
+internal class DanmakuDialogAuthorAction(
     private val onAuthor: (Int) -> Unit, private val detail: DanmakuDetailDto
 ) : () -> Unit {
     /**

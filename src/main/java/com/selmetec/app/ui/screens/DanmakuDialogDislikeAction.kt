@@ -1,6 +1,6 @@
 package com.selmetec.app.ui.screens
 
-private class DanmakuDialogDislikeAction(
+internal class DanmakuDialogDislikeAction(
     private val onVote: (Int) -> Unit
 ) : () -> Unit {
     /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.selmetec.app.data.DanmakuDetailDto
 import com.selmetec.app.ui.theme.StarTextSoft
 
-private class DanmakuDialogDislikeText(
+internal class DanmakuDialogDislikeText(
     private val detail: DanmakuDetailDto
 ) {
     @Composable

@@ -1,6 +1,6 @@
 package com.selmetec.app.ui.screens
 
-private class DanmakuDialogLikeAction(
+internal class DanmakuDialogLikeAction(
     private val onVote: (Int) -> Unit
 ) : () -> Unit {
     /**

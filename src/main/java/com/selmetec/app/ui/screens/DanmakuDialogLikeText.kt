@@ -9,7 +9,7 @@ import com.selmetec.app.data.DanmakuDetailDto
 import com.selmetec.app.ui.theme.StarAccent
 import com.selmetec.app.ui.theme.StarTextSoft
 
-private class DanmakuDialogLikeText(
+internal class DanmakuDialogLikeText(
     private val detail: DanmakuDetailDto
 ) {
     @Composable

@@ -2,7 +2,7 @@ package com.selmetec.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DanmakuDialogSendAction(
+internal class DanmakuDialogSendAction(
     private val onReply: (String) -> Unit, private val textState: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.selmetec.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DanmakuDialogTextChangeAction(
+internal class DanmakuDialogTextChangeAction(
     private val textState: MutableState<String>
 ) : (String) -> Unit {
     /**

@@ -1,6 +1,5 @@
 package com.selmetec.app.ui.screens
 
-import kotlin.jvm.functions.Function1
 
 // Default contentType lambda of items(): every item gets a null content type.
 internal object DefaultItemContentType : Function1<Any?, Nothing?> {

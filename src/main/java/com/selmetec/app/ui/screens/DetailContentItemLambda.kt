@@ -46,7 +46,7 @@ private class DetailContentItemLambda(
     private val isFavorite: Boolean,
     private val onToggleFavorite: () -> Unit,
     private val context: Context,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Fields are read into locals once per composition before the layout body uses them.
@@ -108,7 +108,7 @@ private class DetailContentItemLambda(
                         RoundAction(
                             if (isFavorite) Icons.Rounded.Bookmark
                             else Icons.Rounded.BookmarkBorder,
-                            contentDescription = null,
+                            label = "收藏",
                             onClick = onToggleFavorite,
                             active = isFavorite,
                         )
@@ -116,10 +116,15 @@ private class DetailContentItemLambda(
                         // context.
                         RoundAction(
                             Icons.Rounded.Share,
-                            contentDescription = "分享",
+                            label = "分享",
                             onClick = ShareActionLambda(video, context),
                         )
                     }
             }
     }
 }
+
+/** Cover band at the top of the detail list. */
+@Composable
+internal fun LazyItemScope.DetailHeader(video: VideoDto, onBack: () -> Unit, isFavorite: Boolean, onToggleFavorite: () -> Unit, context: Context) =
+    DetailContentItemLambda(video, onBack, isFavorite, onToggleFavorite, context)(this)

@@ -6,14 +6,23 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Bookmark
+import androidx.compose.material.icons.rounded.BookmarkBorder
+import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -222,3 +231,28 @@ internal fun LazyItemScope.DetailItemContent(
         }
     }
 }
+
+/** Play button label; a locked paid video says it must be unlocked first. */
+@Composable
+private fun RowScope.ButtonLabel(payLocked: Boolean) {
+    Icon(Icons.Rounded.PlayArrow, null, Modifier.size(17.dp))
+    Spacer(Modifier.width(4.dp))
+    Text(if (payLocked) "解锁后播放" else "立即播放", fontSize = 12.sp, fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun RowScope.FavoriteLabel(isFavorite: Boolean) {
+    Icon(if (isFavorite) Icons.Rounded.Bookmark else Icons.Rounded.BookmarkBorder, null, Modifier.size(16.dp), tint = if (isFavorite) starAccent else starTextSoft)
+    Spacer(Modifier.width(4.dp))
+    Text(if (isFavorite) "已收藏" else "收藏", color = if (isFavorite) starAccent else starTextSoft, fontSize = 12.sp)
+}
+
+/** A spinner while the unlock runs, otherwise the price. */
+@Composable
+private fun RowScope.UnlockButtonLabel(unlockLoading: Boolean, video: VideoDto) {
+    if (unlockLoading) CircularProgressIndicator(Modifier.size(16.dp), color = Color(0xFF241A05), strokeWidth = 2.dp)
+    else Text("${video.payPoints} 积分解锁", fontSize = 11.sp, fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun RowScope.LoginButtonLabel() = DetailScreenSingletons.`lambda-3`(this)

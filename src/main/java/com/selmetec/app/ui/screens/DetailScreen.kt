@@ -1,34 +1,52 @@
 package com.selmetec.app.ui.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.selmetec.app.UiState
 import com.selmetec.app.data.CommentDto
 import com.selmetec.app.data.EpisodeDto
 import com.selmetec.app.data.VideoDto
+import com.selmetec.app.ui.components.CommentsPanel
 import com.selmetec.app.ui.components.ErrorState
 import com.selmetec.app.ui.components.LoadingState
+import com.selmetec.app.ui.components.PosterCard
+import com.selmetec.app.ui.components.SectionHeader
 import com.selmetec.app.ui.theme.StarAccent
 import com.selmetec.app.ui.theme.StarBackground
+import com.selmetec.app.ui.theme.starMuted
+import com.selmetec.app.ui.theme.starSurfaceHigh
+import com.selmetec.app.ui.theme.starText
+import com.selmetec.app.ui.theme.starTextSoft
 
 @Composable
 fun DetailScreen(
@@ -93,7 +111,7 @@ private fun DetailContent(
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 30.dp)) {
         item { DetailHeader(dto, onBack, isFavorite, onToggleFavorite, context) }
         item { DetailInfo(dto) }
-        item { DetailActions(dto, episodes, onPlay, onToggleFavorite, isFavorite, loggedIn, onUnlock, unlockLoading, balance, onLogin) }
+        item { DetailItemContent(dto, episodes, onPlay, onToggleFavorite, isFavorite, loggedIn, onUnlock, unlockLoading, balance, onLogin) }
         if (episodes.isNotEmpty()) item { DetailEpisodes(episodes, onPlay) }
         if (!dto.description.isNullOrBlank()) item { DetailDescription(dto) }
         item { DetailComments(comments, canPost, onPostComment, onVoteComment, onUser) }
@@ -123,5 +141,73 @@ internal fun stripHtml(input: String): String = input
     .replace(Regex("</p>", RegexOption.IGNORE_CASE), "\n")
     .replace(Regex("<[^>]+>"), "")
     .replace("&nbsp;", " ")
+    .replace("&lt;", "<")
+    .replace("&gt;", ">")
+    .replace("&quot;", "\"")
+    .replace("&#39;", "'")
     .replace("&amp;", "&")
     .trim()
+
+/** Title and the meta line (rating, year, region, language, category, quality, episode count). */
+@Composable
+internal fun DetailInfo(dto: VideoDto) {
+    Column(Modifier.padding(horizontal = 18.dp).padding(bottom = 10.dp)) {
+        Text(dto.title, color = starText, style = MaterialTheme.typography.headlineLarge)
+        Spacer(Modifier.height(6.dp))
+        // Blank or missing parts are left out of the line.
+        val meta = listOfNotNull(
+            dto.rating.takeIf { it > 0 }?.let { String.format("★ %.1f", it) },
+            dto.year?.toString(), dto.region, dto.language, dto.category?.name, dto.quality,
+            dto.episodeCount.takeIf { it > 0 }?.let { "共 $it 集" },
+        ).filter { it.isNotBlank() }
+        Text(meta.joinToString(" · "), color = starMuted, fontSize = 11.sp)
+    }
+}
+
+/** One chip per episode; a tap plays that episode. */
+@Composable
+internal fun DetailEpisodes(episodes: List<EpisodeDto>, onPlay: (EpisodeDto) -> Unit) {
+    Column {
+        SectionHeader(title = "选集", eyebrow = "EPISODES", modifier = Modifier.padding(horizontal = 18.dp))
+        LazyRow(contentPadding = PaddingValues(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(episodes) { ep ->
+                Text(
+                    ep.title.ifBlank { "第 ${ep.episodeNo} 集" },
+                    Modifier.clip(RoundedCornerShape(10.dp)).background(starSurfaceHigh).clickable { onPlay(ep) }.padding(horizontal = 14.dp, vertical = 9.dp),
+                    color = starText, fontSize = 12.sp
+                )
+            }
+        }
+    }
+}
+
+/** The description with its HTML tags stripped. */
+@Composable
+internal fun DetailDescription(dto: VideoDto) {
+    Column(Modifier.padding(horizontal = 18.dp)) {
+        SectionHeader(title = "简介", eyebrow = "STORYLINE")
+        Text(stripHtml(dto.description.orEmpty()), color = starTextSoft, fontSize = 12.sp, lineHeight = 19.sp)
+    }
+}
+
+@Composable
+internal fun DetailComments(
+    comments: List<CommentDto>,
+    canPost: Boolean,
+    onPostComment: (String, Int) -> Unit,
+    onVoteComment: (Int, Int) -> Unit,
+    onUser: (Int) -> Unit
+) {
+    CommentsPanel(comments, comments.size, canPost, onPostComment, onVoteComment, onUser, Modifier.padding(horizontal = 18.dp).padding(top = 24.dp))
+}
+
+/** "相似推荐" header and a row of related posters. */
+@Composable
+internal fun LazyItemScope.DetailRelated(related: List<VideoDto>, onRelated: (VideoDto) -> Unit) {
+    Column {
+        DetailScreenSingletons.`lambda-4`(this@DetailRelated)
+        LazyRow(contentPadding = PaddingValues(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            items(related) { v -> PosterCard(v, { onRelated(v) }, Modifier.width(120.dp)) }
+        }
+    }
+}

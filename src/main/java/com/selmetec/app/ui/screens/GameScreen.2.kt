@@ -80,19 +80,19 @@ fun GameScreen(state: UiState, onBack: () -> Unit, onLoad: () -> Unit, onPlay: (
                     ) {
                         Column {
                             Text("当前积分", fontSize = 12.sp, color = muted)
-                            Text("${game.points}", color = starAccent, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
+                            Text("${game.balance}", color = starAccent, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold)
                         }
                         Column(horizontalAlignment = Alignment.End) {
-                            Text("单次 ${game.min}-${game.max}", fontSize = 12.sp, color = muted)
-                            Text("单日净损益 ${game.daily_net_cap}", fontSize = 12.sp, color = muted)
-                            val thr = game.bonus_threshold
+                            Text("单次 ${game.config.min}-${game.config.max}", fontSize = 12.sp, color = muted)
+                            Text("单日净损益 ${game.config.daily}", fontSize = 12.sp, color = muted)
+                            val thr = game.bonusThreshold
                             // The bonus line is shown only when a positive threshold is set.
                             if (thr > 0) {
-                                // tomorrow_cd is read in hundredths: 150 shows as "1.5", and null
+                                // tomorrowCd is read in hundredths: 150 shows as "1.5", and null
                                 // shows as "0.0".
-                                val cd = game.tomorrow_cd ?: 0
+                                val cd = game.tomorrowCd ?: 0
                                 Text(
-                                    "今日赢分 ${game.today_win}/$thr · 明日倍率 ${"%.1f".format(cd / 100.0)} 倍",
+                                    "今日赢分 ${game.todayWin}/$thr · 明日倍率 ${"%.1f".format(cd / 100.0)} 倍",
                                     fontSize = 12.sp,
                                     color = Color(0xFFF0C66C),
                                 )
@@ -108,7 +108,7 @@ fun GameScreen(state: UiState, onBack: () -> Unit, onLoad: () -> Unit, onPlay: (
                         // Faces 1–6 map to index 0–5; any other value falls back to its plain
                         // number.
                         Text(last.dice.joinToString(" ") { diceFaces.getOrElse(it - 1) { "$it" } }, fontSize = 32.sp)
-                        Text("${last.sum} · ${choiceLabel(last.result)}", fontSize = 13.sp, color = muted)
+                        Text("${last.total} · ${choiceLabel(last.result)}", fontSize = 13.sp, color = muted)
                     }
                 }
 
@@ -131,7 +131,7 @@ fun GameScreen(state: UiState, onBack: () -> Unit, onLoad: () -> Unit, onPlay: (
                     )
                     Button(
                         onClick = { onPlay(choice, bet) },
-                        enabled = !state.gamePlaying && bet in game.min..game.max,
+                        enabled = !state.gameLoading && bet in game.config.min..game.config.max,
                     ) {
                         Text("开始")
                     }

@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.selmetec.app.UiState
 import com.selmetec.app.data.HomeStats
 import com.selmetec.app.data.VideoDto
+import com.selmetec.app.ui.components.EmptyState
+import com.selmetec.app.ui.components.ErrorState
 import com.selmetec.app.ui.theme.starAccent
 import com.selmetec.app.ui.theme.starBackground
 import com.selmetec.app.ui.theme.starMuted
@@ -47,7 +49,7 @@ fun HomeScreen(
         item { HomeSearchBar(onSearch = onSearch, onSettings = onSettings) }
         // The strip is hidden when there are zero videos, even if other counts are non-zero.
         if (home != null && home.stats.videos > 0) {
-            item { HomeStatsStrip(home.stats) }
+            item(content = HomeStatsItem(home))
         }
         // With no config or no features, the comparison is false and no notice is shown.
         if (state.config?.features?.viewMode == "members" && !state.loggedIn) {
@@ -57,21 +59,21 @@ fun HomeScreen(
             // Loading and error placeholders appear only when no home data exists yet, so a
             // refresh or a failed refresh keeps the earlier content on screen.
             state.loading && home == null -> item { HomeLoadingPlaceholder() }
-            state.error != null && home == null -> item { ErrorState(state, onRefresh) }
+            state.error != null && home == null -> item { ErrorState(state.error, onRefresh) }
             // History alone does not count as content; with no banners, sections or shelves the
             // empty state is shown even if history exists.
-            home == null || (home.banners.isEmpty() && home.sections.isEmpty() && home.shelves.isEmpty()) -> item { EmptyState(onRefresh) }
+            home == null || (home.banners.isEmpty() && home.sections.isEmpty() && home.shelves.isEmpty()) -> item { EmptyState("暂无内容", "这里还没有可以播放的影片，稍后再来看看。", "刷新", onRefresh) }
             else -> {
                 item { HomeFeatured(home, onPlay, onVideo, isWide) }
                 if (state.history.isNotEmpty()) {
                     item { LibraryHeader(onLibrary) }
-                    item { HistoryRow(state, posterWidth, onVideo) }
+                    item { HistoryRowItem(state, posterWidth, onVideo) }
                 }
                 // Empty sections are skipped so a header never appears without its row.
                 home.sections.forEach { section ->
                     if (section.videos.isNotEmpty()) {
-                        item { SectionHeader(section, onLibrary) }
-                        item { SectionRow(section, posterWidth, onVideo) }
+                        item { SectionHeaderItem(section, onLibrary) }
+                        item { SectionRowItem(section, posterWidth, onVideo) }
                     }
                 }
                 home.shelves.forEach { shelf ->
@@ -86,7 +88,7 @@ fun HomeScreen(
 }
 
 @Composable
-private fun HomeStatsStrip(stats: HomeStats, modifier: Modifier = Modifier) {
+internal fun HomeStatsStrip(stats: HomeStats, modifier: Modifier = Modifier) {
     // The first padding acts as an outer margin around the rounded background, and the second pads
     // the inside.
     Row(
@@ -98,7 +100,7 @@ private fun HomeStatsStrip(stats: HomeStats, modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        HomeStat("影片", compactNumber(stats.videos))
+        HomeStat("影片", compactNumber(stats.videos.toLong()))
         HomeStat("播放", compactNumber(stats.views))
         // Categories and today's count are shown in full, never shortened.
         HomeStat("分类", "${stats.categories}")

@@ -1,12 +1,8 @@
 package com.selmetec.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.components.StarTopBar
-import kotlin.jvm.functions.Function3
 
 /**
  * Lazy-list item content that draws StarTopBar, passing both callbacks through unchanged.
@@ -14,30 +10,15 @@ import kotlin.jvm.functions.Function3
 internal class HomeScreenTopBarItem(
     private val onSearch: () -> Unit,
     private val onSettings: () -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(
         scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
     ) {
-        // When the changed flags show nothing new and the composer allows skipping, the previous
-        // top bar is kept and nothing below runs.
-        if (changed and 0x51 == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // Start and end trace events are each guarded, so they stay paired around StarTopBar.
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -255574253,
-                changed,
-                -1,
-                "com.selmetec.app.ui.screens.HomeScreen.<anonymous>.<anonymous> (HomeScreen.kt:72)"
-            )
-        }
         StarTopBar(onSearch = onSearch, onSettings = onSettings)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }
+
+/** The home list's top bar item. */
+@Composable
+internal fun LazyItemScope.HomeSearchBar(onSearch: () -> Unit, onSettings: () -> Unit) = HomeScreenTopBarItem(onSearch, onSettings)(this)

@@ -119,9 +119,9 @@ fun MyVideosScreen(
 
 @Composable
 private fun MyVideoRow(video: VideoDto, onClick: () -> Unit) {
-    // A null status is treated as 1, so a video without a status shows as approved with the accent
-    // color.
-    val status = video.status ?: 1
+    // A video without a status gets VideoDto's default of 1, so it shows as approved with the
+    // accent color.
+    val status = video.reviewStatus
     val color = reviewColor(status)
     // Clipping comes before clickable so the ripple stays inside the rounded corners.
     Row(
@@ -136,7 +136,7 @@ private fun MyVideoRow(video: VideoDto, onClick: () -> Unit) {
         // This colored strip shows the review status at a glance.
         Box(Modifier.width(6.dp).height(40.dp).clip(RoundedCornerShape(3.dp)).background(color))
         Spacer(Modifier.width(10.dp))
-        RemoteThumb(video.coverUrl, video.coverSmallUrl, Modifier.width(100.dp).height(56.dp), RoundedCornerShape(8.dp), video.category)
+        RemoteThumb(video.cover, video.backdrop, Modifier.width(100.dp).height(56.dp), RoundedCornerShape(8.dp), video.category)
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
             Text(video.title, color = StarText, fontSize = 12.sp, fontWeight = FontWeight.Bold, maxLines = 1)
@@ -149,13 +149,12 @@ private fun MyVideoRow(video: VideoDto, onClick: () -> Unit) {
                 // Keeps the first 16 characters and swaps "T" for a space, so a
                 // "yyyy-MM-ddTHH:mm:ss" value shows as "yyyy-MM-dd HH:mm". Shorter strings are
                 // kept whole.
-                Text(video.publishTime.take(16).replace("T", " "), color = StarMuted, fontSize = 9.sp)
+                Text(video.updatedAt.orEmpty().take(16).replace("T", " "), color = StarMuted, fontSize = 9.sp)
             }
-            // The reason line appears only for status 2, and only when the reason is non-null and
-            // not blank.
-            if (status == 2 && !video.reviewReason.isNullOrBlank()) {
+            // The reason line appears only for status 2, and only when the reason is not blank.
+            if (status == 2 && video.reviewNote.isNotBlank()) {
                 Spacer(Modifier.height(4.dp))
-                Text("原因：${video.reviewReason}", color = StarDanger, fontSize = 9.sp, maxLines = 1)
+                Text("原因：${video.reviewNote}", color = StarDanger, fontSize = 9.sp, maxLines = 1)
             }
         }
     }

@@ -12,9 +12,10 @@ class PlayerScreenDisposable(
     private val episode: EpisodeDto,
 ) : DisposableEffectResult {
     override fun dispose() {
-        val position = exoPlayer.currentPosition.toInt()
+        // Reported in seconds, like the web reporter and VideoDto.positionSeconds.
+        val position = (exoPlayer.currentPosition / 1000).toInt()
         // Duration is negative while still unknown, so it is clamped to 0.
-        val duration = exoPlayer.duration.coerceAtLeast(0L).toInt()
+        val duration = (exoPlayer.duration.coerceAtLeast(0L) / 1000).toInt()
         // Nothing is saved if playback never moved past the start.
         if (position > 0) {
             onHistory(video.id, episode.id, position, duration)

@@ -3,6 +3,6 @@ package com.selmetec.app.ui.screens
 /**
  * Callback that does nothing with the Int it receives.
  */
-private object PlayerScreenLambda10 : (Int) -> Unit {
+internal object PlayerScreenDefault10 : (Int) -> Unit {
     override fun invoke(it: Int) {}
 }

@@ -3,6 +3,6 @@ package com.selmetec.app.ui.screens
 /**
  * Callback that does nothing with the Int it receives.
  */
-private object PlayerScreenLambda13 : (Int) -> Unit {
+internal object PlayerScreenDefault13 : (Int) -> Unit {
     override fun invoke(it: Int) {}
 }

@@ -3,6 +3,6 @@ package com.selmetec.app.ui.screens
 /**
  * Both arguments are ignored; calling it has no effect.
  */
-private object PlayerScreenLambda14 : (Int, Int) -> Unit {
+internal object PlayerScreenLambda14 : (Int, Int) -> Unit {
     override fun invoke(t: Int, m: Int) {}
 }

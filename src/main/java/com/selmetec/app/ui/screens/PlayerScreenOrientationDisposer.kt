@@ -11,9 +11,9 @@ class PlayerScreenOrientationDisposer(
     private val activity: Activity?, private val controller: WindowInsetsControllerCompat?
 ) : DisposableEffectResult {
     override fun dispose() {
-        // Returns orientation to the system and keeps system bars hidden; a null activity or
-        // controller skips its step.
+        // Returns orientation to the system and shows the system bars again, since every other
+        // screen pads for them; a null activity or controller skips its step.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        controller?.hide(WindowInsetsCompat.Type.systemBars())
+        controller?.show(WindowInsetsCompat.Type.systemBars())
     }
 }

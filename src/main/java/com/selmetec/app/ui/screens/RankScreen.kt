@@ -1,10 +1,17 @@
 package com.selmetec.app.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,13 +20,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.UiState
+import com.selmetec.app.data.RankData
 import com.selmetec.app.ui.components.MemberCard
 import com.selmetec.app.ui.components.MemberPage
+import com.selmetec.app.ui.theme.StarAccent
+import com.selmetec.app.ui.theme.StarGold
 import com.selmetec.app.ui.theme.StarMuted
+import com.selmetec.app.ui.theme.StarText
 
 @Composable
 fun RankScreen(
@@ -39,7 +52,7 @@ fun RankScreen(
     // The explicitly chosen province wins; otherwise fall back to the one the server reports.
     val defaultProv = province.ifBlank { rank?.province.orEmpty() }
     MemberPage(
-        tag = "LEADERBOARD",
+        eyebrow = "LEADERBOARD",
         title = "省份排行榜",
         onBack = onBack,
     ) {
@@ -97,5 +110,48 @@ fun RankScreen(
             color = StarMuted,
             fontSize = 9.sp,
         )
+    }
+}
+
+/** The board's items in rank order: position, name and province, score and reward. */
+@Composable
+private fun rankCardContent(rank: RankData?, state: UiState) {
+    val items = rank?.items.orEmpty()
+    when {
+        // The spinner shows only while the first board is loading; a reload keeps the old rows.
+        state.rankLoading && items.isEmpty() -> Row(
+            Modifier
+                .fillMaxWidth()
+                .padding(20.dp),
+            horizontalArrangement = Arrangement.Center,
+        ) {
+            CircularProgressIndicator(modifier = Modifier.size(20.dp), color = StarAccent, strokeWidth = 2.dp)
+        }
+        items.isEmpty() -> Text("本轮还没有人上榜", color = StarMuted, fontSize = 11.sp)
+        else -> items.forEach { item ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 6.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The top three are drawn in gold.
+                Text(
+                    "${item.rank}",
+                    color = if (item.rank in 1..3) StarGold else StarMuted,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Black,
+                    modifier = Modifier.width(28.dp),
+                )
+                Column(Modifier.weight(1f)) {
+                    Text(item.name, color = StarText, fontSize = 12.sp, maxLines = 1)
+                    if (item.province.isNotBlank()) Text(item.province, color = StarMuted, fontSize = 9.sp)
+                }
+                Column(horizontalAlignment = Alignment.End) {
+                    Text("${item.score} ${item.unit}".trim(), color = StarText, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                    if (item.reward > 0) Text("+${item.reward} 积分", color = StarGold, fontSize = 9.sp)
+                }
+            }
+        }
     }
 }

@@ -4,14 +4,19 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,6 +25,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -28,9 +34,12 @@ import com.selmetec.app.UiState
 import com.selmetec.app.data.RelationDto
 import com.selmetec.app.ui.components.MemberCard
 import com.selmetec.app.ui.components.MemberPage
+import com.selmetec.app.ui.theme.starAccent
+import com.selmetec.app.ui.theme.starDanger
 import com.selmetec.app.ui.theme.starGold
 import com.selmetec.app.ui.theme.starLine
 import com.selmetec.app.ui.theme.starMuted
+import com.selmetec.app.ui.theme.starOnAccent
 import com.selmetec.app.ui.theme.starWhite
 
 @Composable
@@ -88,6 +97,22 @@ fun RelationsScreen(
             }
         }
 
+        // 我发出的申请：待对方确认，可以取消
+        val outgoing = rel?.outgoing.orEmpty()
+        if (outgoing.isNotEmpty()) {
+            Spacer(Modifier.height(12.dp))
+            MemberCard("我发出的申请") {
+                outgoing.forEach { relation ->
+                    BoundRelationRow(
+                        relation = relation,
+                        onRemove = { onRemove(relation.id) },
+                        onCancel = { onCancel(relation.id) },
+                        pending = true,
+                    )
+                }
+            }
+        }
+
         Spacer(Modifier.height(12.dp))
         MemberCard("发起绑定", "用户名 / 昵称 / 用户 ID") {
             OutlinedTextField(
@@ -100,12 +125,12 @@ fun RelationsScreen(
             Spacer(Modifier.height(8.dp))
             RelationTypeSelector(selected = type, onSelect = { type = it })
             Spacer(Modifier.height(10.dp))
-            // state.loading covers any pending call, including the initial load. A whitespace-only
+            // actionLoading covers a pending request, as in every other form. A whitespace-only
             // name keeps the button disabled, but the name is sent untrimmed.
             PrimaryButton(
                 text = "申请绑定",
-                enabled = !state.loading && username.isNotBlank(),
-                loading = state.loading,
+                enabled = !state.actionLoading && username.isNotBlank(),
+                loading = state.actionLoading,
                 onClick = { onRequest(username, type) },
             )
         }
@@ -125,10 +150,10 @@ private fun RelationDto.IncomingRequestRow(
     onRespond: (Int, Boolean) -> Unit,
     rel: RelationDto,
 ) {
-    // A blank nickname, empty or whitespace, falls back to the username.
-    val fromName = rel.fromNickname.ifBlank { rel.fromUsername }
-    // An unknown relationType shows its raw key instead of a label.
-    val typeLabel = RELATION_OPTIONS.find { it.first == rel.relationType }?.second ?: rel.relationType
+    // For an incoming request the partner is the sender.
+    val fromName = rel.partnerName
+    // An unknown type shows its raw key instead of a label.
+    val typeLabel = RELATION_OPTIONS.find { it.first == rel.type }?.second ?: rel.type
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -177,5 +202,81 @@ private fun RelationTypeSelector(
                 }
             }
         }
+    }
+}
+
+/** Relation types offered when binding: value sent to the server -> label. */
+private val RELATION_OPTIONS: List<Pair<String, String>> = listOf(
+    "couple" to "情侣",
+    "parent" to "父母",
+    "brother" to "兄弟",
+    "sister" to "姐妹",
+)
+
+@Composable
+private fun BoundRelationRow(
+    relation: RelationDto,
+    onRemove: () -> Unit,
+    onCancel: () -> Unit,
+    pending: Boolean = false,
+) {
+    // A type missing from RELATION_OPTIONS shows the server's name for it, or the raw key.
+    val typeLabel = RELATION_OPTIONS.find { it.first == relation.type }?.second
+        ?: relation.typeName.ifBlank { relation.type }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text("${relation.partnerName} · $typeLabel", color = starWhite, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+            Text(
+                (if (relation.share) "共享付费影片 · " else "") + relation.createdAt.take(10),
+                color = starMuted,
+                fontSize = 9.sp,
+            )
+        }
+        // A request still waiting for the partner can only be withdrawn; a bound relation removed.
+        if (pending) DangerButton("取消申请", onClick = onCancel) else DangerButton("解除", onClick = onRemove)
+    }
+}
+
+@Composable
+private fun PrimaryButton(
+    text: String,
+    enabled: Boolean,
+    loading: Boolean = false,
+    onClick: () -> Unit,
+) {
+    Button(
+        onClick = onClick,
+        enabled = enabled,
+        shape = RoundedCornerShape(999.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = starAccent, contentColor = starOnAccent),
+        contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp),
+    ) {
+        // While loading, a small spinner stands in front of the label.
+        if (loading) {
+            CircularProgressIndicator(modifier = Modifier.size(12.dp), color = starOnAccent, strokeWidth = 1.5.dp)
+            Spacer(Modifier.width(6.dp))
+        }
+        Text(text, fontSize = 10.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+private fun DangerButton(
+    text: String,
+    onClick: () -> Unit,
+) {
+    OutlinedButton(
+        onClick = onClick,
+        shape = RoundedCornerShape(999.dp),
+        border = BorderStroke(1.dp, starDanger.copy(alpha = 0.5f)),
+        colors = ButtonDefaults.outlinedButtonColors(contentColor = starDanger),
+        contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp),
+    ) {
+        Text(text, fontSize = 10.sp, fontWeight = FontWeight.Bold)
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowForward
 import androidx.compose.material.icons.rounded.EmojiEvents
 import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Language
 import androidx.compose.material.icons.rounded.Logout
 import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Person
@@ -31,6 +32,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -50,7 +52,7 @@ import com.selmetec.app.UiState
 import com.selmetec.app.ui.components.StarTopBar
 import com.selmetec.app.ui.theme.*
 
-/** 设置页：外观、账号、会员与积分、关于、安全提示 */
+/** 设置页：站点、外观、账号、会员与积分、关于、安全提示 */
 @Composable
 fun SettingsScreen(
   state: UiState,
@@ -97,6 +99,27 @@ fun SettingsScreen(
       Text("SYSTEM", color = starAccent, fontSize = 8.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.8.sp)
       Text("设置", style = MaterialTheme.typography.headlineLarge, color = starText)
       Spacer(Modifier.height(18.dp))
+
+      // —— 站点
+      SectionCard("站点", icon = { Icon(Icons.Rounded.Language, null, tint = starAccent, modifier = Modifier.size(14.dp)) }) {
+        OutlinedTextField(
+          value = url,
+          onValueChange = { url = it },
+          modifier = Modifier.fillMaxWidth(),
+          label = { Text("站点地址") },
+          singleLine = true,
+        )
+        Spacer(Modifier.height(10.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+          Button(
+            onClick = { onSaveBaseUrl(url) },
+            enabled = url.isNotBlank(),
+            shape = RoundedCornerShape(50),
+            colors = ButtonDefaults.buttonColors(containerColor = starAccent, contentColor = starOnAccent),
+          ) { Text("保存地址") }
+          OutlinedButton(onClick = onRefresh, shape = RoundedCornerShape(50)) { Text("刷新") }
+        }
+      }
 
       Spacer(Modifier.height(12.dp))
 

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.selmetec.app.data.VideoDto
 
-private class ShareActionLambda(
+internal class ShareActionLambda(
     private val video: VideoDto,
     private val context: Context,
 ) : () -> Unit {

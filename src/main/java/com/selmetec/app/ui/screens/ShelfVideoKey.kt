@@ -2,7 +2,6 @@ package com.selmetec.app.ui.screens
 
 import com.selmetec.app.data.Shelf
 import com.selmetec.app.data.VideoDto
-import kotlin.jvm.functions.Function1
 
 internal class ShelfVideoKey(
     private val shelf: Shelf,

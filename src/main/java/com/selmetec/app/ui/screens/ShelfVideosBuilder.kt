@@ -1,10 +1,8 @@
 package com.selmetec.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.selmetec.app.data.Shelf
 import com.selmetec.app.data.VideoDto
-import kotlin.jvm.functions.Function1
 
 /**
  * Fills one shelf's LazyRow with its videos, one poster per entry.
@@ -23,11 +21,7 @@ internal class ShelfVideosBuilder(
             count = videos.size,
             key = VideoItemKey(shelfKey, videos),
             contentType = VideoItemContentType(DefaultItemContentType, videos),
-            itemContent = composableLambdaInstance(
-                -632812321,
-                true,
-                VideoItemContent(videos, posterWidth, onVideo)
-            )
+            itemContent = VideoItemContent(videos, posterWidth, onVideo)
         )
     }
 }

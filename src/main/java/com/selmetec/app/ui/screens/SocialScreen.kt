@@ -127,16 +127,16 @@ fun SocialScreen(
                 else LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(8.dp)) {
                     // Conversations are keyed by the peer's user id, so each user must appear at
                     // most once in the list.
-                    items(state.conversations, key = { it.user.id }) { convo ->
+                    items(state.conversations, key = { it.peerId }) { convo ->
                         Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                            Box(Modifier.size(44.dp).clip(CircleShape).background(StarSurface), contentAlignment = Alignment.Center) { Text(convo.user.name.take(1), color = StarAccent, fontWeight = FontWeight.Bold) }
+                            Box(Modifier.size(44.dp).clip(CircleShape).background(StarSurface), contentAlignment = Alignment.Center) { Text(convo.name.take(1), color = StarAccent, fontWeight = FontWeight.Bold) }
                             Spacer(Modifier.width(10.dp))
                             // Only the name and preview column opens the chat; the avatar and
                             // unread badge are not clickable. A blank last message shows a
                             // start-chat prompt instead.
-                            Column(Modifier.weight(1f).clickable { onOpenChat(convo.user.id) }) { Text(convo.user.name, color = StarText, fontSize = 13.sp); Text(convo.lastMessage.ifBlank { "开始聊天" }, color = StarMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis) }
+                            Column(Modifier.weight(1f).clickable { onOpenChat(convo.peerId) }) { Text(convo.name, color = StarText, fontSize = 13.sp); Text(convo.last.ifBlank { "开始聊天" }, color = StarMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis) }
                             // The badge is shown only for a positive unread count.
-                            if (convo.unreadCount > 0) Text("${convo.unreadCount}", modifier = Modifier.clip(RoundedCornerShape(50)).background(StarAccent).padding(horizontal = 7.dp, vertical = 2.dp), color = StarOnAccent, fontSize = 10.sp)
+                            if (convo.unread > 0) Text("${convo.unread}", modifier = Modifier.clip(RoundedCornerShape(50)).background(StarAccent).padding(horizontal = 7.dp, vertical = 2.dp), color = StarOnAccent, fontSize = 10.sp)
                         }
                     }
                 }
@@ -145,7 +145,7 @@ fun SocialScreen(
                 else LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(8.dp)) {
                     items(state.notifications, key = { it.id }) { n ->
                         val label = when (n.type) { "like" -> "赞了你的帖子"; "follow" -> "关注了你"; "friend_request" -> "想添加你为好友"; "friend_accepted" -> "和你成为好友"; "mention" -> "在帖子里 @ 你"; "reply" -> "回复了你"; else -> n.type }
-                        Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp)) { Text(label, color = StarText, fontSize = 12.sp); if (n.post != null) Text(n.post.content, color = StarMuted, fontSize = 11.sp, maxLines = 2, overflow = TextOverflow.Ellipsis); HorizontalDivider(Modifier.padding(top = 8.dp), color = StarSurface) }
+                        Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp)) { Text(label, color = StarText, fontSize = 12.sp); if (n.message.isNotBlank()) Text(n.message, color = StarMuted, fontSize = 11.sp, maxLines = 2, overflow = TextOverflow.Ellipsis); HorizontalDivider(Modifier.padding(top = 8.dp), color = StarSurface) }
                     }
                 }
             }
@@ -170,10 +170,8 @@ private fun ChatView(state: UiState, onSend: (Int, String) -> Unit, onClose: () 
             Text(peer.name, modifier = Modifier.clickable { onUser(peer.id) }, style = MaterialTheme.typography.titleMedium, color = StarText)
         }
         LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth(), contentPadding = PaddingValues(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            // Messages with an id use it as the key. Those without one fall back to a
-            // "senderId-content" string, so such a message keeps its key only while its sender and
-            // content stay the same.
-            items(state.chatMessages, key = { it.id ?: "${it.sender.id}-${it.content}" }) { msg ->
+            // Messages are keyed by their id, so ids must be unique in chatMessages.
+            items(state.chatMessages, key = { it.id }) { msg ->
                 val mine = msg.mine
                 Box(Modifier.fillMaxWidth(), contentAlignment = if (mine) Alignment.CenterEnd else Alignment.CenterStart) {
                     Box(Modifier.widthIn(max = 280.dp).clip(RoundedCornerShape(14.dp)).background(if (mine) StarAccent.copy(alpha = .26f) else StarSurface).padding(horizontal = 12.dp, vertical = 8.dp)) { Text(msg.content, color = StarText, fontSize = 12.sp) }

@@ -2,7 +2,6 @@ package com.selmetec.app.ui.screens
 
 import com.selmetec.app.data.VideoDto
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Binds one video to onVideo so PosterCard gets a no-argument click handler.

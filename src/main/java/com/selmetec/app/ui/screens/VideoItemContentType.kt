@@ -1,7 +1,6 @@
 package com.selmetec.app.ui.screens
 
 import com.selmetec.app.data.VideoDto
-import kotlin.jvm.functions.Function1
 
 internal class VideoItemContentType(
     val contentType: (VideoDto) -> Any?,

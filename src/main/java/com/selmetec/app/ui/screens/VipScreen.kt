@@ -110,8 +110,8 @@ fun VipScreen(
                             value = if (blocked) "距到期不足 ${vip.exchange.blockWhenDaysLeftGte} 天" else "${pkg.points} 积分",
                         )
                         MemberAction(
-                            text = if (state.vipBusy) "兑换中…" else "兑换",
-                            enabled = canAfford && !blocked && !state.vipBusy,
+                            label = if (state.vipSubmitting) "兑换中…" else "兑换",
+                            enabled = canAfford && !blocked && !state.vipSubmitting,
                             onClick = { onExchange(pkg.days) },
                         )
                     }
@@ -132,8 +132,8 @@ fun VipScreen(
                 MemberLabel("兑换码")
                 MemberInput(value = code, onChange = { code = it }, placeholder = "输入兑换码")
                 MemberAction(
-                    text = if (state.vipBusy) "兑换中…" else "立即兑换",
-                    enabled = code.isNotBlank() && !state.vipBusy,
+                    label = if (state.vipSubmitting) "兑换中…" else "立即兑换",
+                    enabled = code.isNotBlank() && !state.vipSubmitting,
                     onClick = { if (code.isNotBlank()) onRedeem(code) },
                 )
             }
@@ -144,7 +144,7 @@ fun VipScreen(
                     vip.history.forEach { h ->
                         MemberRow(
                             label = "+${h.days} 天 · ${h.usedAt}",
-                            value = if (h.pointsCost > 0) "−${h.pointsCost} 积分" else "兑换码",
+                            value = if (h.points > 0) "−${h.points} 积分" else "兑换码",
                         )
                     }
                 }

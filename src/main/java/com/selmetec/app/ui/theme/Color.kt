@@ -34,20 +34,6 @@ val StarSuccess: Color get() = StarColors.palette.success
 /** 当前是否为深色主题 */
 val StarIsDark: Boolean get() = StarColors.palette.isDark
 
-// 小写别名：与上面的 StarXxx 同为 getter，随主题切换。
-val starBackground: Color get() = StarBackground
-val starBackgroundSoft: Color get() = StarBackgroundSoft
-val starSurface: Color get() = StarSurface
-val starSurfaceHigh: Color get() = StarSurfaceHigh
-val starAccent: Color get() = StarAccent
-val starOnAccent: Color get() = StarOnAccent
-val starGold: Color get() = StarGold
-val starText: Color get() = StarText
-val starTextSoft: Color get() = StarTextSoft
-val starMuted: Color get() = StarMuted
-val starMutedDim: Color get() = StarMutedDim
-val starDanger: Color get() = StarDanger
-
 // 由调色板派生的附加颜色
 val starInfo: Color get() = StarColors.palette.accent
 val starLine: Color get() = StarColors.palette.mutedDim.copy(alpha = 0.3f)

@@ -15,5 +15,5 @@ object StarColors {
      * Defaults to starDark. Assigning an equal palette triggers no recomposition.
      */
     var palette: StarPalette by mutableStateOf(StarThemes.starDark)
-    fun setPalette(p: StarPalette) { palette = p }
+    @JvmName("applyPalette") fun setPalette(p: StarPalette) { palette = p }
 }
