@@ -49,7 +49,7 @@ fun HomeScreen(
         item { HomeSearchBar(onSearch = onSearch, onSettings = onSettings) }
         // The strip is hidden when there are zero videos, even if other counts are non-zero.
         if (home != null && home.stats.videos > 0) {
-            item(content = HomeStatsItem(home))
+            item { HomeStatsItem(home)(this) }
         }
         // With no config or no features, the comparison is false and no notice is shown.
         if (state.config?.features?.viewMode == "members" && !state.loggedIn) {

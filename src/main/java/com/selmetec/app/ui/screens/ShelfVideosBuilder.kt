@@ -21,7 +21,7 @@ internal class ShelfVideosBuilder(
             count = videos.size,
             key = VideoItemKey(shelfKey, videos),
             contentType = VideoItemContentType(DefaultItemContentType, videos),
-            itemContent = VideoItemContent(videos, posterWidth, onVideo)
+            itemContent = { VideoItemContent(videos, posterWidth, onVideo)(this, it) }
         )
     }
 }
