@@ -2,7 +2,6 @@ package com.selmetec.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -20,15 +19,7 @@ internal class AppRootAuthDestination(
     scope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
   ) {
-    // Leaves the auth screen as soon as the user is logged in.
-    LaunchedEffect(stateDelegate.value.loggedIn) {
-      // The effect runs on first composition and whenever loggedIn changes, so this check keeps a
-      // logout or a logged-out start from navigating.
-      if (stateDelegate.value.loggedIn) {
-        // launchSingleTop stops a second home entry from stacking if home is already on top.
-        navController.navigate("home") { launchSingleTop = true }
-      }
-    }
+    // AuthScreen itself leaves (pops back) once the user is logged in.
     AuthScreen(stateDelegate.value,
         { navController.popBackStack() },
         { phone, code -> viewModel.login(phone, code)
