@@ -71,7 +71,7 @@ class VipGameJobsTest : AppTest("alice" to "alice123") {
 
         rule.onNodeWithText("小").performClick()
         field("下注积分").apply { performTextClearance(); performTextInput("50") }
-        click("开始")
+        click("开骰")
         waitText("$total · $result")
         text(faces.joinToString(" ") { "⚀⚁⚂⚃⚄⚅"[it - 1].toString() }).assertExists()
         val balance = 800 - 50 + payout

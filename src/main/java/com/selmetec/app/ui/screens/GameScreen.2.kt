@@ -8,17 +8,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,8 +36,9 @@ fun GameScreen(state: UiState, onBack: () -> Unit, onLoad: () -> Unit, onPlay: (
     LaunchedEffect(Unit) { onLoad() }
     val game = state.game
     // Saveable so the picked side and typed bet survive configuration changes.
-    var choice by rememberSaveable { mutableStateOf("big") }
-    var betText by rememberSaveable { mutableStateOf("100") }
+    val choiceState = rememberSaveable { mutableStateOf("big") }
+    val betTextState = rememberSaveable { mutableStateOf("100") }
+    val betText by betTextState
     // The field holds digits only, so this is 0 just for empty text or a value too large for Int;
     // 0 then keeps the button disabled unless min is 0 or below.
     val bet = betText.toIntOrNull() ?: 0
@@ -114,27 +111,8 @@ fun GameScreen(state: UiState, onBack: () -> Unit, onLoad: () -> Unit, onPlay: (
 
                 Spacer(Modifier.height(12.dp))
                 MemberCard("押大小", "三个骰子相加，11-17 为大，4-10 为小") {
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        // Only big and small are offered here, though results and records may
-                        // carry other keys such as "triple".
-                        for (key in listOf("big", "small")) {
-                            OutlinedButton(onClick = { choice = key }) {
-                                Text(if (choice == key) "✓ ${choiceLabel(key)}" else choiceLabel(key))
-                            }
-                        }
-                    }
-                    OutlinedTextField(
-                        value = betText,
-                        onValueChange = { betText = it.filter(Char::isDigit) },
-                        label = { Text("下注积分") },
-                        singleLine = true,
-                    )
-                    Button(
-                        onClick = { onPlay(choice, bet) },
-                        enabled = !state.gameLoading && bet in game.config.min..game.config.max,
-                    ) {
-                        Text("开始")
-                    }
+                    // The choice tabs, bet presets and play button, within the daily bet cap.
+                    with(GameScreenColumnContent(betTextState, state, onPlay, choiceState, bet, game)) { Content() }
                 }
 
                 if (game.recent.isNotEmpty()) {
