@@ -37,6 +37,7 @@ class SocialJobsTest : AppTest("alice" to "alice123") {
     private fun openAuthor(name: String) {
         waitFor { vm.state.value.comments.any { it.userName == name } }
         val author = hasText(name) and hasClickAction()
+        waitFor { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(author)
         rule.onAllNodes(author)[0].performClick()
         waitText("用户主页")
