@@ -141,7 +141,8 @@ private class Api(val st: StubState) {
 
     private fun token(bytes: Int) = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
     private fun setPassword(u: User, password: String) { u.salt = token(8); u.passwordHash = hash(u.salt, password) }
-    private fun norm(answer: String) = answer.trim().lowercase()
+    /** Answers compare with case, spaces and punctuation ignored, as the screens tell the user. */
+    private fun norm(answer: String) = answer.lowercase().filter { it.isLetterOrDigit() }
 
     // ---------------------------------------------------------------- HTTP
 
@@ -497,7 +498,10 @@ private class Api(val st: StubState) {
 
     private fun search(c: Call): Any {
         val q = c.query["q"].orEmpty().trim()
-        val hits = if (q.isEmpty()) emptyList() else public().filter { it.title.contains(q, true) || it.description.contains(q, true) }
+        val hits = if (q.isEmpty()) emptyList() else public().filter { v ->
+            v.title.contains(q, true) || v.description.contains(q, true) || v.genres.any { it.contains(q, true) } ||
+                st.categories.any { it.id == v.categoryId && it.name.contains(q, true) }
+        }
         return page(sorted(hits, "hot").map { videoDto(it, c.user) }, c.query["page"]?.toIntOrNull() ?: 1, 20, q)
     }
 

@@ -86,7 +86,8 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // ── Session ──
 
     fun refresh() {
-        act({ copy(loading = it) }, { copy(error = it) }) {
+        // With a feed still on screen the error page does not show, so the failure is also the toast.
+        act({ copy(loading = it) }, { copy(error = it, toast = if (home != null) it else toast) }) {
             set { copy(error = null) }
             val c = repo.call { config() }
             set { copy(config = c, themeSlug = c.theme.slug.ifBlank { themeSlug }) }
@@ -234,7 +235,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     // ── Watching ──
 
     fun recordHistory(videoId: Int, episodeId: Int, position: Int, duration: Int) {
-        act(onFail = null) { repo.call<HistoryResult> { saveHistory(HistoryRequest(videoId, episodeId, position, duration)) } }
+        act(onFail = null) {
+            repo.call<HistoryResult> { saveHistory(HistoryRequest(videoId, episodeId, position, duration)) }
+            repo.call { history() }.let { set { copy(history = it) } }
+        }
     }
 
     fun heartbeat(videoId: Int, seconds: Int) {
@@ -248,7 +252,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun claimEgg(eventId: Int, videoId: Int) {
         act {
             val r = repo.call { claimEgg(EggClaimRequest(eventId, videoId)) }
-            set { copy(egg = null, points = points?.copy(points = r.balance), toast = r.message.ifBlank { "获得 ${r.points} 积分" }) }
+            set { copy(egg = null, user = user?.copy(points = r.balance), points = points?.copy(points = r.balance), toast = r.message.ifBlank { "获得 ${r.points} 积分" }) }
         }
     }
 

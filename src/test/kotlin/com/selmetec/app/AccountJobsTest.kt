@@ -58,10 +58,10 @@ class AccountJobsTest : AppTest() {
     fun settingsSaveTheSiteAddressAndTheThemeMode() {
         waitText("星海迷航")
         clickIcon("设置")
-        // A wrong address is kept and the refresh through it fails with the connect message.
+        // A wrong address is kept and the refresh through it fails with the connect message, shown over the old feed.
         field("站点地址").performTextReplacement("127.0.0.1:1")
         click("保存地址")
-        waitFor { vm.state.value.error == "无法连接站点，请检查网络或站点地址" }
+        waitText("无法连接站点，请检查网络或站点地址")
         assertEquals("https://127.0.0.1:1/", session().baseUrl)
         // The server's address (no trailing slash) is saved and the content comes from it again.
         server.state.seed.site.addProperty("name", "新星幕影院")
@@ -119,7 +119,7 @@ class AccountJobsTest : AppTest() {
         field("昵称或邮箱").performTextInput("alice")
         click("下一步")
         waitText("我最喜欢的颜色是？")
-        field("答案").performTextInput("蓝色")
+        field("答案").performTextInput("sky-BLUE。") // saved as "Sky Blue": case, spaces and punctuation ignored
         field("新密码").performTextInput("newpass123")
         field("确认新密码").performTextInput("newpass123")
         click("重置密码")

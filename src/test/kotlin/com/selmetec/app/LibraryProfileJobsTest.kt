@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.selmetec.stubs.HistoryEntry
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -61,11 +60,8 @@ internal fun AppTest.openFromSettings(entry: String) {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LibraryJobTest : AppTest() {
     @Test
-    fun libraryShowsTheServersFavouritesAndHistoryAfterLogin() {
-        synchronized(server.state) {
-            server.state.favorites[2] = linkedMapOf(4 to "2024-05-01 10:00:00")
-            server.state.history += HistoryEntry(2, 3, 301, 720, 1440, "2024-05-02 20:00:00")
-        }
+    fun libraryShowsTheServersFavouritesAndTheEpisodeJustWatched() {
+        synchronized(server.state) { server.state.favorites[2] = linkedMapOf(4 to "2024-05-01 10:00:00") }
         waitText("星海迷航")
         tap("片单")
         waitText("登录，继续未完的故事")
@@ -75,11 +71,22 @@ class LibraryJobTest : AppTest() {
         tap("登录")
         waitText("深海纪行") // back on the library tab, logged in
         shown("我的片单", "观看记录", "小艾")
+        // Watches 机甲少女's first episode to 12 minutes and leaves the player by system back.
+        tap("首页")
+        openFromHome("机甲少女", "放学后的驾驶舱")
+        tap("立即播放")
+        val exo = exoPlayer()
+        waitFor { exo.currentMediaItem != null }
+        rule.runOnUiThread { exo.seekTo(720_000) }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitText("次观看")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        tap("片单")
         tap("观看记录")
         waitText("机甲少女")
         waitGone("深海纪行")
         assertEquals(listOf(4), vm.state.value.favorites.map { it.id })
-        assertEquals(listOf(3 to 50), vm.state.value.history.map { it.id to it.progress })
+        assertEquals(listOf(3 to 720), vm.state.value.history.map { it.id to it.positionSeconds })
     }
 }
 

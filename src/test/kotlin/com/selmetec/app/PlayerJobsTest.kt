@@ -29,6 +29,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
+private fun <T : Any> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
+else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+/** The first view of [type] in the activity's view tree. */
+internal fun <T : View> AppTest.view(type: Class<T>): T {
+    var found: T? = null
+    waitFor { rule.runOnUiThread { found = find(rule.activity.window.decorView, type) }; found != null }
+    return found!!
+}
+
+internal fun AppTest.exoPlayer() = view(PlayerView::class.java).player as ExoPlayer
+
 /**
  * Jobs 8-10 (player, danmaku, easter egg) and the player's rules, as alice. Under Robolectric no decoder
  * renders frames: an mp4 stays buffering at the position it was given, and an HLS stream fails at once
@@ -53,16 +65,6 @@ class PlayerJobsTest : AppTest("alice" to "alice123") {
         waitText("选集")
     }
 
-    private fun <T : Any> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
-    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
-
-    /** The first view of [type] in the activity's view tree. */
-    private fun <T : View> view(type: Class<T>): T {
-        var found: T? = null
-        waitFor { rule.runOnUiThread { found = find(rule.activity.window.decorView, type) }; found != null }
-        return found!!
-    }
-
     /**
      * Lets the danmaku dialog catch up after a change. Under Robolectric a dialog window is laid out on the
      * looper clock, which the compose clock does not move, and is never drawn, so its content is measured here.
@@ -73,8 +75,6 @@ class PlayerJobsTest : AppTest("alice" to "alice123") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, ViewRootForTest::class.java) }?.measureAndLayoutForTest()
     }
-
-    private fun exoPlayer() = view(PlayerView::class.java).player as ExoPlayer
 
     /** Gives the site config these parser lines and reloads it through settings → 刷新, back on home. */
     private fun useParserLines(vararg lines: String) {
@@ -171,6 +171,12 @@ class PlayerJobsTest : AppTest("alice" to "alice123") {
             assertEquals(820, server.state.user(2)!!.points)
             assertEquals(1, server.state.pointLogs.count { it.userId == 2 && it.reason == "egg" })
         }
+        // A paid video's unlock card shows the new balance.
+        clickIcon("返回")
+        waitText("次观看")
+        clickIcon("返回")
+        openFromHome("深海纪行", "万米之下的光")
+        waitText("当前积分：820")
     }
 
     @Test

@@ -18,10 +18,14 @@ class SearchJobTest : AppTest() {
     fun searchShowsTheServersMatches() {
         waitText("星海迷航")
         rule.onNode(androidx.compose.ui.test.hasText("发现") and androidx.compose.ui.test.hasClickAction()).performClick()
+        click("纪录片") // a hot-category chip searches for its category's name
+        waitText("共 1 个结果")
+        assertEquals(listOf(4), vm.state.value.searchResults.map { it.id }) // 深海纪行
+        clickIcon("清空")
         field("搜索影片").performTextInput("海")
         rule.onNode(hasSetTextAction()).performImeAction()
         val matches = synchronized(server.state) {
-            server.state.videos.filter { it.reviewStatus == 1 && ("海" in it.title || "海" in it.description) }
+            server.state.videos.filter { it.reviewStatus == 1 && ("海" in it.title || "海" in it.description || it.genres.any { g -> "海" in g }) }
         }
         waitText("共 ${matches.size} 个结果")
         assertEquals(matches.map { it.id }.toSet(), vm.state.value.searchResults.map { it.id }.toSet())
