@@ -237,7 +237,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     fun recordHistory(videoId: Int, episodeId: Int, position: Int, duration: Int) {
         act(onFail = null) {
             repo.call<HistoryResult> { saveHistory(HistoryRequest(videoId, episodeId, position, duration)) }
-            repo.call { history() }.let { set { copy(history = it) } }
+            refreshAfterWatch()
         }
     }
 

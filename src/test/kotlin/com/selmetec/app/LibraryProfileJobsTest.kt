@@ -73,8 +73,7 @@ class LibraryJobTest : AppTest() {
         shown("我的片单", "观看记录", "小艾")
         // Watches 机甲少女's first episode to 12 minutes and leaves the player by system back.
         tap("首页")
-        openFromHome("机甲少女", "放学后的驾驶舱")
-        tap("立即播放")
+        openPlayer("机甲少女")
         val exo = exoPlayer()
         waitFor { exo.currentMediaItem != null }
         rule.runOnUiThread { exo.seekTo(720_000) }

@@ -41,6 +41,17 @@ internal fun <T : View> AppTest.view(type: Class<T>): T {
 
 internal fun AppTest.exoPlayer() = view(PlayerView::class.java).player as ExoPlayer
 
+/** Home card → detail page → 立即播放. */
+internal fun AppTest.openPlayer(title: String) {
+    val card = hasText(title, substring = true) and hasClickAction()
+    waitText("FRESH ARRIVALS")
+    rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(card)
+    rule.onAllNodes(card)[0].performClick()
+    waitText("次观看")
+    click("立即播放")
+    waitText("选集")
+}
+
 /**
  * Jobs 8-10 (player, danmaku, easter egg) and the player's rules, as alice. Under Robolectric no decoder
  * renders frames: an mp4 stays buffering at the position it was given, and an HLS stream fails at once
@@ -53,17 +64,6 @@ class PlayerJobsTest : AppTest("alice" to "alice123") {
 
     private fun streamUrl(videoId: Int, episodeNo: Int) =
         server.baseUrl + "media/" + server.state.video(videoId)!!.episodes.first { it.episodeNo == episodeNo }.file
-
-    /** Home card → detail page → 立即播放. */
-    private fun openPlayer(title: String) {
-        val card = hasText(title, substring = true) and hasClickAction()
-        waitText("FRESH ARRIVALS")
-        rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(card)
-        rule.onAllNodes(card)[0].performClick()
-        waitText("次观看")
-        click("立即播放")
-        waitText("选集")
-    }
 
     /**
      * Lets the danmaku dialog catch up after a change. Under Robolectric a dialog window is laid out on the
