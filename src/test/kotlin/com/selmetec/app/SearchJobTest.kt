@@ -22,6 +22,7 @@ class SearchJobTest : AppTest() {
         waitText("共 1 个结果")
         assertEquals(listOf(4), vm.state.value.searchResults.map { it.id }) // 深海纪行
         clickIcon("清空")
+        waitText("热门分类") // the cleared query's empty answer has come back
         field("搜索影片").performTextInput("海")
         rule.onNode(hasSetTextAction()).performImeAction()
         val matches = synchronized(server.state) {
