@@ -156,6 +156,8 @@ class PlayerJobsTest : AppTest("alice" to "alice123") {
             val sent = server.state.danmaku.single { it.text == "好看" }
             assertEquals(listOf<Any>(1, 1, 2, 3.0), listOf(sent.videoId, sent.episodeNo, sent.userId, sent.time))
         }
+        rule.mainClock.advanceTimeBy(12_600) // near the end of its 13 s it has left by the left edge
+        text("好看").fetchSemanticsNode().let { assertTrue(it.positionInRoot.x + it.size.width <= 0) }
     }
 
     @Test

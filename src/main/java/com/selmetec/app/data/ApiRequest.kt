@@ -1,6 +1,7 @@
 package com.selmetec.app.data
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 internal suspend fun AppRepository.request(block: suspend () -> ApiEnvelope<*>): Any? {
@@ -15,6 +16,9 @@ internal suspend fun AppRepository.request(block: suspend () -> ApiEnvelope<*>):
     } catch (e: HttpException) {
         val msg = parseError(e)
         throw ApiException(msg ?: "请求失败（${e.code()}）", e.code())
+    } catch (e: CancellationException) {
+        // A cancelled caller is not a failure: the cancellation goes on unchanged.
+        throw e
     } catch (e: IOException) {
         // Network-level failures carry code 0 because no HTTP status exists.
         throw ApiException("无法连接站点，请检查网络或站点地址", 0)

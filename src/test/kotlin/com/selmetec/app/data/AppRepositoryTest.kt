@@ -7,9 +7,12 @@ import com.selmetec.stubs.ApiServer
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -44,8 +47,10 @@ class AppRepositoryTest {
     fun envelopesGiveTheDataOrThrowWithTheServersMessage() {
         // A plain server answering /api/v1/health with the crafted status and body.
         var answer = 200 to ""
+        var delayMs = 0L
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
+                Thread.sleep(delayMs)
                 val bytes = answer.second.toByteArray()
                 ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
                 ex.sendResponseHeaders(answer.first, bytes.size.toLong())
@@ -71,6 +76,10 @@ class AppRepositoryTest {
             health(500, "<html>oops</html>").let {
                 assertEquals("请求失败（500）", it.message); assertEquals(500, it.statusCode)
             }
+            // A call cancelled in flight stays a cancellation, not an error for the screen.
+            answer = 200 to """{"ok":true,"data":{"database":true,"time":"2024-05-01 08:00:00"}}"""
+            delayMs = 2_000
+            assertThrows(TimeoutCancellationException::class.java) { runBlocking { withTimeout(300) { repo.call { health() }.database } } }
         } finally {
             http.stop(0)
         }

@@ -130,7 +130,7 @@ fun CommentsPanel(
                     // The field grows from 2 to 4 visible lines and scrolls beyond that.
                     TextField(
                         value = text,
-                        onValueChange = { text = it },
+                        onValueChange = { text = it.take(500) },
                         modifier = Modifier.fillMaxWidth(),
                         placeholder = { Text("说说你的想法…") },
                         maxLines = 4,
@@ -220,7 +220,7 @@ fun CommentsPanel(
                                             modifier = Modifier
                                                 .size(34.dp)
                                                 .clip(RoundedCornerShape(8.dp))
-                                                .clickable { text += emoji },
+                                                .clickable { if (text.length + emoji.length <= 500) text += emoji },
                                             contentAlignment = Alignment.Center,
                                         ) {
                                             Text(emoji, fontSize = 20.sp)

@@ -20,6 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -94,6 +95,7 @@ fun DanmakuLayer(
 private fun DanmakuText(item: ActiveDanmaku, onClick: (DanmakuDto) -> Unit, onDone: () -> Unit) {
     val progress = remember { Animatable(0f) }
     val density = LocalDensity.current
+    var textWidth by remember { mutableStateOf(0) }
     LaunchedEffect(item.key) {
         progress.animateTo(
             targetValue = 1f,
@@ -110,7 +112,9 @@ private fun DanmakuText(item: ActiveDanmaku, onClick: (DanmakuDto) -> Unit, onDo
         Text(
             text = item.danmaku.text,
             modifier = Modifier
-                .offset { IntOffset((widthPx * (1f - progress.value) - 20f).roundToInt(), topPx.roundToInt()) }
+                // It ends its own width past the left edge, so it scrolls off before it is removed.
+                .offset { IntOffset(((widthPx + textWidth) * (1f - progress.value) - textWidth - 20f).roundToInt(), topPx.roundToInt()) }
+                .onSizeChanged { textWidth = it.width }
                 .clickable { onClick(item.danmaku) },
             color = Color.White,
             fontSize = 14.sp,

@@ -184,7 +184,7 @@ fun AuthScreen(
                 }
                 if (password.length < 8) { localError = "密码至少 8 位"; return@Button }
                 if (register) {
-                    // Validation uses the trimmed nickname, but onRegister receives it untrimmed.
+                    // Validation uses the trimmed nickname, and onRegister receives it trimmed.
                     // The 6-character cap only applies while typing in register mode, so text
                     // longer than 6 entered in login mode is caught here instead. The class covers
                     // U+4E00 to U+9FA5, so letters, digits, spaces inside the name and rarer
@@ -195,7 +195,7 @@ fun AuthScreen(
                     if (confirm != password) { localError = "两次输入的密码不一致"; return@Button }
                     // The email is forwarded as entered and may be blank; nothing on this screen
                     // checks it.
-                    onRegister(identity, email, password)
+                    onRegister(identity.trim(), email, password)
                 } else {
                     onLogin(identity, password)
                 }

@@ -104,7 +104,7 @@ fun GameScreen(state: UiState, onBack: () -> Unit, onLoad: () -> Unit, onPlay: (
                     MemberCard {
                         // Faces 1–6 map to index 0–5; any other value falls back to its plain
                         // number.
-                        Text(last.dice.joinToString(" ") { diceFaces.getOrElse(it - 1) { "$it" } }, fontSize = 32.sp)
+                        Text(last.dice.joinToString(" ") { d -> diceFaces.getOrElse(d - 1) { "$d" } }, fontSize = 32.sp)
                         Text("${last.total} · ${choiceLabel(last.result)}", fontSize = 13.sp, color = muted)
                     }
                 }
