@@ -102,11 +102,12 @@ fun SearchScreen(
                 }
                 if (hot.isNotEmpty()) {
                     Spacer(Modifier.height(22.dp))
-                    // The same heading slot reads as recommendations for a blank query or while a search
-                    // runs, and as a no-match notice otherwise, above the same hot list.
-                    Text(if (query.isBlank() || state.searchLoading) "热门推荐" else "没有找到相关影片", color = starText, style = MaterialTheme.typography.titleMedium)
+                    // The same heading slot reads as a no-match notice for a non-blank query while no
+                    // search runs, and as recommendations otherwise, above the same hot list.
+                    val noMatch = query.isNotBlank() && !state.searchLoading
+                    Text(if (noMatch) "没有找到相关影片" else "热门推荐", color = starText, style = MaterialTheme.typography.titleMedium)
                     Spacer(Modifier.height(4.dp))
-                    if (query.isNotBlank() && !state.searchLoading) {
+                    if (noMatch) {
                         Text("换个关键词试试，或从下面的热门内容开始。", color = starMuted, fontSize = 11.sp)
                     }
                 }
