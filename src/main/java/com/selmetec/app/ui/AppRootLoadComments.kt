@@ -6,9 +6,9 @@ import com.selmetec.app.MainViewModel
  * loadComments also takes a String, and this two-Int call leaves that parameter at its default.
  */
 internal class AppRootLoadComments(
-    private val receiver: Any,
+    private val viewModel: MainViewModel,
 ) : Function2<Int, Int, Unit> {
-  override fun invoke(p0: Int, p1: Int) {
-    (this.receiver as MainViewModel).loadComments(p0, p1)
+  override fun invoke(videoId: Int, episode: Int) {
+    viewModel.loadComments(videoId, episode)
   }
 }

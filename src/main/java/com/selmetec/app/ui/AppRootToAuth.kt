@@ -1,11 +1,10 @@
 package com.selmetec.app.ui
 
 import androidx.navigation.NavHostController
-import kotlin.jvm.internal.Lambda
 
 internal class AppRootToAuth(
     private val navController: NavHostController,
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
   override fun invoke() {
     // launchSingleTop prevents a duplicate only while auth is already on top.
     navController.navigate("auth") { launchSingleTop= true

@@ -4,13 +4,12 @@ import com.selmetec.app.MainViewModel
 import com.selmetec.app.data.VideoDto
 
 /**
- * Bound reference to toggleFavorite. A receiver that is not a MainViewModel throws
- * ClassCastException on invoke.
+ * Bound reference to toggleFavorite.
  */
 internal class AppRootToggleFavorite(
-    private val receiver: Any,
+    private val viewModel: MainViewModel,
 ) : Function1<VideoDto, Unit> {
-  override fun invoke(p0: VideoDto) {
-    (this.receiver as MainViewModel).toggleFavorite(p0)
+  override fun invoke(video: VideoDto) {
+    viewModel.toggleFavorite(video)
   }
 }

@@ -3,12 +3,12 @@ package com.selmetec.app.ui
 import com.selmetec.app.MainViewModel
 
 /**
- * Bound reference to unlockVideo. The receiver is cast to MainViewModel on every call.
+ * Bound reference to unlockVideo.
  */
 internal class AppRootUnlockVideo(
-    private val receiver: Any,
+    private val viewModel: MainViewModel,
 ) : Function1<Int, Unit> {
-  override fun invoke(p0: Int) {
-    (this.receiver as MainViewModel).unlockVideo(p0)
+  override fun invoke(videoId: Int) {
+    viewModel.unlockVideo(videoId)
   }
 }
