@@ -7,4 +7,4 @@ import androidx.compose.ui.unit.sp
 /**
  * Label asking the user to enter the new password a second time.
  */
-private val lambda4: @Composable () -> Unit = { Text("再输一次新密码", fontSize = 11.sp) }
+private val repeatPasswordLabel: @Composable () -> Unit = { Text("再输一次新密码", fontSize = 11.sp) }

@@ -30,12 +30,12 @@ import com.selmetec.app.ui.theme.starTextSoft
 /**
  * Bold "go to login" label for a row-scoped button.
  */
-private val lambda1: @Composable RowScope.() -> Unit = { Text("去登录", fontSize = 11.sp, fontWeight = FontWeight.Bold) }
+private val goToLoginLabel: @Composable RowScope.() -> Unit = { Text("去登录", fontSize = 11.sp, fontWeight = FontWeight.Bold) }
 
 /**
  * Fixed 500.dp height gives the loading placeholder a set size as a lazy list item.
  */
-private val lambda2: @Composable LazyItemScope.() -> Unit = { LoadingState(Modifier.height(500.dp)) }
+private val loadingPlaceholder: @Composable LazyItemScope.() -> Unit = { LoadingState(Modifier.height(500.dp)) }
 
 /** Members-only notice with a login button that opens the settings page. */
 @Composable
@@ -47,12 +47,12 @@ internal fun MembersNotice(onSettings: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text("本站为会员模式，登录后即可观看全部影片", Modifier.weight(1f), color = starTextSoft, fontSize = 11.sp)
-        Button(onSettings, shape = RoundedCornerShape(50), colors = ButtonDefaults.buttonColors(containerColor = starAccent, contentColor = starOnAccent), contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp), content = lambda1)
+        Button(onSettings, shape = RoundedCornerShape(50), colors = ButtonDefaults.buttonColors(containerColor = starAccent, contentColor = starOnAccent), contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp), content = goToLoginLabel)
     }
 }
 
 @Composable
-internal fun LazyItemScope.HomeLoadingPlaceholder() = lambda2()
+internal fun LazyItemScope.HomeLoadingPlaceholder() = loadingPlaceholder()
 
 /** The hero carousel over the home banners. */
 @Composable

@@ -18,4 +18,4 @@ import androidx.compose.ui.unit.sp
  * Button content: login icon, 5.dp gap, then a "log in / register" label. The icon has no content
  * description because the text already names the action.
  */
-private val lambda1: @Composable RowScope.() -> Unit = { Icon(Icons.Rounded.Login, null, Modifier.height(16.dp)); Spacer(Modifier.width(5.dp)); Text("登录 / 注册", fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+private val loginButtonContent: @Composable RowScope.() -> Unit = { Icon(Icons.Rounded.Login, null, Modifier.height(16.dp)); Spacer(Modifier.width(5.dp)); Text("登录 / 注册", fontSize = 12.sp, fontWeight = FontWeight.Bold) }
