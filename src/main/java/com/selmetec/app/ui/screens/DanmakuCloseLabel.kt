@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.starMuted
  * No font size either, so this also inherits the ambient text style.
  */
 @Composable
-internal fun RowScope.PlayerScreenLambda13() {
+internal fun RowScope.DanmakuCloseLabel() {
     Text("关闭", color = starMuted)
 }

@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.starMutedDim
  * Uses the same dim colour and 11sp as the reply prompt.
  */
 @Composable
-internal fun PlayerScreenLambda8() {
+internal fun DanmakuInputPlaceholder() {
     Text("发条弹幕…", color = starMutedDim, fontSize = 11.sp)
 }

@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.starAccent
  * With no font size given, the size comes from the ambient text style.
  */
 @Composable
-internal fun RowScope.PlayerScreenLambda12() {
+internal fun RowScope.DanmakuReplyLabel() {
     Text("回复", color = starAccent)
 }

@@ -9,7 +9,7 @@ import com.selmetec.app.ui.theme.starMutedDim
  * Shows the prompt "Reply to this danmaku…" in the dim muted colour.
  */
 @Composable
-internal fun PlayerScreenLambda2() {
+internal fun DanmakuReplyPlaceholder() {
     Text(
         "回复这条弹幕…",
         color = starMutedDim,

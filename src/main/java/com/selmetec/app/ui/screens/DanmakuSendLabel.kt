@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.sp
  * With no colour given, the text takes LocalContentColor from its container.
  */
 @Composable
-internal fun RowScope.PlayerScreenLambda9() {
+internal fun RowScope.DanmakuSendLabel() {
     Text("发送", fontSize = 11.sp)
 }

@@ -3,6 +3,6 @@ package com.selmetec.app.ui.screens
 /**
  * Both arguments are ignored; calling it has no effect.
  */
-internal object PlayerScreenLambda14 : (Int, Int) -> Unit {
-    override fun invoke(t: Int, m: Int) {}
+internal object NoOpClaimEgg : (Int, Int) -> Unit {
+    override fun invoke(eventId: Int, videoId: Int) {}
 }

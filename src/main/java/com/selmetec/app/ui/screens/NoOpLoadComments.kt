@@ -1,8 +1,8 @@
 package com.selmetec.app.ui.screens
 
 /**
- * Ignores both the current position and the duration it receives.
+ * Ignores both the video id and the episode number it receives.
  */
-internal object PlayerScreenLambda1 : (Int, Int) -> Unit {
-    override fun invoke(current: Int, duration: Int) {}
+internal object NoOpLoadComments : (Int, Int) -> Unit {
+    override fun invoke(videoId: Int, episodeNo: Int) {}
 }

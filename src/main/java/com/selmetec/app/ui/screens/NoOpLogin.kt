@@ -3,6 +3,6 @@ package com.selmetec.app.ui.screens
 /**
  * Parameterless callback that does nothing when invoked.
  */
-internal object PlayerScreenLambda15 : () -> Unit {
+internal object NoOpLogin : () -> Unit {
     override fun invoke() {}
 }

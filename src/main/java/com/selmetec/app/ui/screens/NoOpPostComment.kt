@@ -1,8 +1,8 @@
 package com.selmetec.app.ui.screens
 
 /**
- * Ignores both the line text and current value passed in.
+ * Ignores both the comment text and the parent comment id passed in.
  */
-internal object PlayerScreenDefault2 : (String, Int) -> Unit {
-    override fun invoke(line: String, current: Int) {}
+internal object NoOpPostComment : (String, Int) -> Unit {
+    override fun invoke(content: String, parentId: Int) {}
 }

@@ -3,6 +3,6 @@ package com.selmetec.app.ui.screens
 /**
  * Callback that does nothing with the Int it receives.
  */
-internal object PlayerScreenDefault10 : (Int) -> Unit {
-    override fun invoke(it: Int) {}
+internal object NoOpUser : (Int) -> Unit {
+    override fun invoke(userId: Int) {}
 }

@@ -1,8 +1,8 @@
 package com.selmetec.app.ui.screens
 
 /**
- * Width and height are discarded; it only returns Unit.
+ * The comment id and vote are discarded; it only returns Unit.
  */
-internal object PlayerScreenDefault3 : (Int, Int) -> Unit {
-    override fun invoke(w: Int, h: Int) = Unit
+internal object NoOpVoteComment : (Int, Int) -> Unit {
+    override fun invoke(commentId: Int, value: Int) = Unit
 }

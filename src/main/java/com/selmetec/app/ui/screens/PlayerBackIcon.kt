@@ -10,6 +10,6 @@ import com.selmetec.app.ui.theme.starTextSoft
  * Screen readers announce "返回" (back) as this icon's description.
  */
 @Composable
-internal fun PlayerScreenLambda3() {
+internal fun PlayerBackIcon() {
     Icon(Icons.Rounded.ArrowBack, "返回", tint = starTextSoft)
 }

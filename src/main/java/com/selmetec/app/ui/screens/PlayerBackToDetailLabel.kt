@@ -10,7 +10,7 @@ import com.selmetec.app.ui.theme.starText
  * Label "返回影片详情" (back to film details), callable only inside a RowScope.
  */
 @Composable
-internal fun RowScope.PlayerScreenLambda5() {
+internal fun RowScope.PlayerBackToDetailLabel() {
     Text(
         "返回影片详情",
         color = starText,

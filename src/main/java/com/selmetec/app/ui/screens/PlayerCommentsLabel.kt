@@ -10,6 +10,6 @@ import com.selmetec.app.ui.theme.starTextSoft
  * Label "评论" (comments) at 10sp in the soft text colour.
  */
 @Composable
-internal fun RowScope.PlayerScreenLambda7() {
+internal fun RowScope.PlayerCommentsLabel() {
     Text("评论", color = starTextSoft, fontSize = 10.sp)
 }

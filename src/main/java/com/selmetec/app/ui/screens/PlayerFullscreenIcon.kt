@@ -10,6 +10,6 @@ import androidx.compose.ui.graphics.Color
  * White tint instead of a theme colour. Screen readers announce "全屏播放".
  */
 @Composable
-internal fun PlayerScreenLambda6() {
+internal fun PlayerFullscreenIcon() {
     Icon(Icons.Rounded.Fullscreen, "全屏播放", tint = Color.White)
 }

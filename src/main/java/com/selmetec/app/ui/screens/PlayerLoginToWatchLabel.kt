@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * The RowScope receiver is unused in the body and only restricts calls to Row content.
  */
 @Composable
-internal fun RowScope.PlayerScreenLambda4() {
+internal fun RowScope.PlayerLoginToWatchLabel() {
     Text(
         "登录后点播",
         fontSize = 12.sp,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun RowScope.PlayerScreenLambda10() {
+internal fun RowScope.PlayerNextEpisodeContent() {
     // A null description marks the icon as decorative, so the "下一集" text beside it carries the
     // meaning for accessibility.
     Icon(

@@ -10,6 +10,6 @@ import androidx.compose.ui.graphics.Color
  * White tint here, unlike the starTextSoft tint on the other back icon.
  */
 @Composable
-internal fun PlayerScreenLambda11() {
+internal fun PlayerOverlayBackIcon() {
     Icon(Icons.Rounded.ArrowBack, "返回", tint = Color.White)
 }

@@ -3,54 +3,50 @@ package com.selmetec.app.ui.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Each slot wraps the matching numbered slot body of this screen.
-internal object ComposableSingletonsPlayerScreen {
+// Each slot wraps one of this screen's icon or label bodies.
+internal object PlayerScreenSingletons {
     /**
      * Each slot is created once and shared by every PlayerScreen.
      */
-    internal val lambda_1: @Composable () -> Unit =
-        playerScreenLambda1
+    internal val exitFullscreenIcon: @Composable () -> Unit =
+        playerExitFullscreenIcon
 
-    /**
-     * Slot and class numbers differ: lambda_2 to lambda_9 wrap 6 to 13, and lambda_10 to
-     * lambda_13 wrap 2 to 5.
-     */
-    internal val lambda_2: @Composable () -> Unit =
-        { PlayerScreenLambda6() }
+    internal val fullscreenIcon: @Composable () -> Unit =
+        { PlayerFullscreenIcon() }
 
     /**
      * RowScope slots take a RowScope receiver, so they only fit row content.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda7() }
+    internal val commentsLabel: @Composable RowScope.() -> Unit =
+        { PlayerCommentsLabel() }
 
-    internal val lambda_4: @Composable () -> Unit =
-        { PlayerScreenLambda8() }
+    internal val danmakuInputPlaceholder: @Composable () -> Unit =
+        { DanmakuInputPlaceholder() }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda9() }
+    internal val danmakuSendLabel: @Composable RowScope.() -> Unit =
+        { DanmakuSendLabel() }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda10() }
+    internal val nextEpisodeContent: @Composable RowScope.() -> Unit =
+        { PlayerNextEpisodeContent() }
 
-    internal val lambda_7: @Composable () -> Unit =
-        { PlayerScreenLambda11() }
+    internal val overlayBackIcon: @Composable () -> Unit =
+        { PlayerOverlayBackIcon() }
 
-    internal val lambda_8: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda12() }
+    internal val danmakuReplyLabel: @Composable RowScope.() -> Unit =
+        { DanmakuReplyLabel() }
 
-    internal val lambda_9: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda13() }
+    internal val danmakuCloseLabel: @Composable RowScope.() -> Unit =
+        { DanmakuCloseLabel() }
 
-    internal val lambda_10: @Composable () -> Unit =
-        { PlayerScreenLambda2() }
+    internal val danmakuReplyPlaceholder: @Composable () -> Unit =
+        { DanmakuReplyPlaceholder() }
 
-    internal val lambda_11: @Composable () -> Unit =
-        { PlayerScreenLambda3() }
+    internal val backIcon: @Composable () -> Unit =
+        { PlayerBackIcon() }
 
-    internal val lambda_12: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda4() }
+    internal val loginToWatchLabel: @Composable RowScope.() -> Unit =
+        { PlayerLoginToWatchLabel() }
 
-    internal val lambda_13: @Composable RowScope.() -> Unit =
-        { PlayerScreenLambda5() }
+    internal val backToDetailLabel: @Composable RowScope.() -> Unit =
+        { PlayerBackToDetailLabel() }
 }
