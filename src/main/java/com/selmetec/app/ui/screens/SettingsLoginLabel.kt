@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal val SettingsScreenLambda9: @Composable (RowScope.() -> Unit) = {
+internal val SettingsLoginLabel: @Composable (RowScope.() -> Unit) = {
         Text("登录 / 注册", fontSize = 11.sp, fontWeight = FontWeight.Bold)
     }

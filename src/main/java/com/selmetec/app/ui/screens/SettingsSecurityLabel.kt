@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.StarTextSoft
 
 /**
- * The RowScope receiver means it can only be invoked from within a Row-scoped content slot.
+ * It needs a RowScope receiver, so it cannot be passed where a plain composable is expected.
  */
-internal val SettingsScreenLambda12: @Composable RowScope.() -> Unit = {
-  Text("积分中心", color = StarTextSoft, fontSize = 10.sp)
+internal val SettingsSecurityLabel: @Composable RowScope.() -> Unit = {
+  Text("账号安全", color = StarTextSoft, fontSize = 10.sp)
 }

@@ -1,6 +1,6 @@
 /*
  * Supplies the 10 sp starTextSoft label 我的视频 as row content, styled exactly like
- * SettingsScreenLambda7 and differing only in its text.
+ * SettingsEditProfileLabel and differing only in its text.
  */
 package com.selmetec.app.ui.screens
 
@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.starTextSoft
 
-internal val SettingsScreenLambda8: @Composable (RowScope.() -> Unit) = {
+internal val SettingsMyVideosLabel: @Composable (RowScope.() -> Unit) = {
         Text("我的视频", color = starTextSoft, fontSize = 10.sp)
     }

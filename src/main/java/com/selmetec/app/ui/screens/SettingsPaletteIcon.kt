@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.StarAccent
 /**
  * A null contentDescription marks the icon as decorative, so screen readers skip it.
  */
-internal val SettingsScreenLambda1: @Composable () -> Unit = {
+internal val SettingsPaletteIcon: @Composable () -> Unit = {
   Icon(Icons.Rounded.Palette, contentDescription = null, tint = StarAccent)
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.starTextSoft
 
-internal val SettingsScreenLambda7: @Composable (RowScope.() -> Unit) = {
+internal val SettingsEditProfileLabel: @Composable (RowScope.() -> Unit) = {
         Text("编辑资料", color = starTextSoft, fontSize = 10.sp)
     }

@@ -7,9 +7,8 @@ import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.StarGold
 
 /**
- * This is a package-level name, so every top-level SettingsScreenLambdaN in this package must stay
- * unique.
+ * This is a package-level name, so it must stay unique in this package.
  */
-internal val SettingsScreenLambda10: @Composable () -> Unit = {
+internal val SettingsStarIcon: @Composable () -> Unit = {
   Icon(Icons.Rounded.StarRate, contentDescription = null, tint = StarGold)
 }

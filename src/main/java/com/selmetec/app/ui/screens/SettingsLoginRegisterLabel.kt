@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.sp
 /**
  * The RowScope receiver lets this fill a Row-scoped slot, such as a Material3 Button's content.
  */
-internal val SettingsScreenLambda11: @Composable RowScope.() -> Unit = {
+internal val SettingsLoginRegisterLabel: @Composable RowScope.() -> Unit = {
   Text("登录 / 注册", fontSize = 11.sp, fontWeight = FontWeight.Bold)
 }

@@ -9,6 +9,6 @@ import com.selmetec.app.ui.theme.StarAccent
 /**
  * With no contentDescription, accessibility services ignore this icon entirely.
  */
-internal val SettingsScreenLambda3: @Composable () -> Unit = {
+internal val SettingsInfoIcon: @Composable () -> Unit = {
   Icon(Icons.Rounded.Info, contentDescription = null, tint = StarAccent)
 }

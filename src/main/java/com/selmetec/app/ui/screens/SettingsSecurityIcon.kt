@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.StarAccent
 
 /**
- * The Security icon tinted StarAccent; SettingsScreenLambda4 is the same icon in StarGold.
+ * The Security icon tinted StarAccent; SettingsSecurityGoldIcon is the same icon in StarGold.
  */
-internal val SettingsScreenLambda5: @Composable () -> Unit = {
+internal val SettingsSecurityIcon: @Composable () -> Unit = {
   Icon(Icons.Rounded.Security, contentDescription = null, tint = StarAccent)
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.StarGold
 
 /**
- * This uses the same Security icon as SettingsScreenLambda5, but tinted StarGold, so the two are not
+ * This uses the same Security icon as SettingsSecurityIcon, but tinted StarGold, so the two are not
  * interchangeable.
  */
-internal val SettingsScreenLambda4: @Composable () -> Unit = {
+internal val SettingsSecurityGoldIcon: @Composable () -> Unit = {
   Icon(Icons.Rounded.Security, contentDescription = null, tint = StarGold)
 }

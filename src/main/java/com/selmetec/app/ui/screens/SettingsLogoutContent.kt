@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.starDanger
 
-internal val SettingsScreenLambda6: @Composable (RowScope.() -> Unit) = {
+internal val SettingsLogoutContent: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Rounded.Logout, null, Modifier.height(14.dp), starDanger)
         Spacer(Modifier.width(3.dp)); Text("退出", color = starDanger, fontSize = 10.sp)
     }
