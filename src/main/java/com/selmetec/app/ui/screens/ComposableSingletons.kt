@@ -21,16 +21,16 @@ import com.selmetec.app.ui.theme.starText
  * instead of being rebuilt each time.
  */
 object AuthScreenSingletons {
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.Rounded.ArrowBack, "返回", tint = starText)
   }
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val emailLabel: @Composable () -> Unit = {
     Text("邮箱（选填）", fontSize = 11.sp)
   }
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val passwordLabel: @Composable () -> Unit = {
     Text("密码", fontSize = 11.sp)
   }
-  internal val `lambda-4`: @Composable () -> Unit = {
+  internal val confirmPasswordLabel: @Composable () -> Unit = {
     Text("确认密码", fontSize = 11.sp)
   }
 }
@@ -39,22 +39,22 @@ object DetailScreenSingletons {
   /**
    * White tint here, unlike the starText tint on the auth screen.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.Rounded.ArrowBack, "返回", tint = Color.White)
   }
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val secondBackIcon: @Composable () -> Unit = {
     Icon(Icons.Rounded.ArrowBack, "返回", tint = Color.White)
   }
   /**
    * RowScope receiver means this is only usable as the content of a Row-based slot.
    */
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal val loginToWatchLabel: @Composable RowScope.() -> Unit = {
     Text("登录后点播", fontSize = 11.sp, fontWeight = FontWeight.Bold)
   }
   /**
    * LazyItemScope receiver ties this header to an item of a lazy list.
    */
-  internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+  internal val relatedHeader: @Composable LazyItemScope.() -> Unit = {
     SectionHeader(
         "相似推荐",
         "YOU MAY ALSO LIKE",
@@ -64,13 +64,13 @@ object DetailScreenSingletons {
 }
 
 object ForgotScreenSingletons {
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val identityLabel: @Composable () -> Unit = {
     Text("昵称或邮箱", fontSize = 11.sp)
   }
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val answerLabel: @Composable () -> Unit = {
     Text("你的答案", fontSize = 11.sp)
   }
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val newPasswordLabel: @Composable () -> Unit = {
     Text("新密码（8-128 位）", fontSize = 11.sp)
   }
 }

@@ -255,4 +255,4 @@ private fun RowScope.UnlockButtonLabel(unlockLoading: Boolean, video: VideoDto) 
 }
 
 @Composable
-private fun RowScope.LoginButtonLabel() = DetailScreenSingletons.`lambda-3`(this)
+private fun RowScope.LoginButtonLabel() = DetailScreenSingletons.loginToWatchLabel(this)

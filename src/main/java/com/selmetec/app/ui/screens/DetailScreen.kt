@@ -205,7 +205,7 @@ internal fun DetailComments(
 @Composable
 internal fun LazyItemScope.DetailRelated(related: List<VideoDto>, onRelated: (VideoDto) -> Unit) {
     Column {
-        DetailScreenSingletons.`lambda-4`(this@DetailRelated)
+        DetailScreenSingletons.relatedHeader(this@DetailRelated)
         LazyRow(contentPadding = PaddingValues(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             items(related) { v -> PosterCard(v, { onRelated(v) }, Modifier.width(120.dp)) }
         }

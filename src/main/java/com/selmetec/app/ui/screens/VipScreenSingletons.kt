@@ -8,7 +8,7 @@ import com.selmetec.app.ui.theme.StarMuted
 
 internal object VipScreenSingletons {
     /** 会员信息加载失败时在会员卡片内显示的提示 */
-    internal val lambda1: @Composable ColumnScope.() -> Unit =
+    internal val loadFailedMessage: @Composable ColumnScope.() -> Unit =
         @Composable {
             Text(
                 text = "会员信息加载失败，下拉重试",
@@ -18,10 +18,10 @@ internal object VipScreenSingletons {
         }
 
     /**
-     * Sets no color, so the label takes the content color of whatever hosts it. Unlike lambda1, it
+     * Sets no color, so the label takes the content color of whatever hosts it. Unlike loadFailedMessage, it
      * needs no ColumnScope receiver.
      */
-    internal val lambda2: @Composable () -> Unit =
+    internal val redeemCodeLabel: @Composable () -> Unit =
         @Composable {
             Text(
                 text = "兑换码",

@@ -8,14 +8,14 @@ internal object PublishScreenSingletons {
     /**
      * Label states an 80-character title cap; this text enforces nothing.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val titleLabel: @Composable () -> Unit = {
         Text(
             text = "视频标题（最多 80 字）",
             fontSize = 11.sp,
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val descriptionLabel: @Composable () -> Unit = {
         Text(
             text = "简介（可选）",
             fontSize = 11.sp,

@@ -10,7 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.starText
 
-internal val SocialScreenLambda1: @Composable (() -> Unit) = {
+internal val SocialBackIcon: @Composable (() -> Unit) = {
                     Icon(
                         Icons.Rounded.ArrowBack,
                         "返回",

@@ -8,7 +8,7 @@ internal object ProfileScreenSingletons {
     /**
      * Label states a 60-character cap; nothing in this object enforces it.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val bioLabel: @Composable () -> Unit = {
         Text(
             text = "个性签名（最多 60 字）",
             fontSize = 11.sp,

@@ -8,7 +8,7 @@ internal object QuizScreenSingletons {
     /**
      * One lambda instance, built once here, is reused by every composition.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val answerLabel: @Composable () -> Unit = {
         Text(
             text = "你的答案",
             fontSize = 11.sp,

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.selmetec.app.data.VideoDto
 
-internal class ShareActionLambda(
+internal class ShareAction(
     private val video: VideoDto,
     private val context: Context,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 /*
  * Supplies the label 接受 as row content at 12 sp in starAccent, so its color sets it apart from the
- * starMuted 忽略 label of SocialScreenLambda3.
+ * starMuted 忽略 label of SocialIgnoreLabel.
  */
 package com.selmetec.app.ui.screens
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.starAccent
 
-internal val SocialScreenLambda2: @Composable (RowScope.() -> Unit) = {
+internal val SocialAcceptLabel: @Composable (RowScope.() -> Unit) = {
                         Text(
                             "接受",
                             color = starAccent,

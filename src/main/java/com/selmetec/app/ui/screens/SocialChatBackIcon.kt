@@ -1,6 +1,6 @@
 /*
  * Draws a back-arrow icon described as 返回 in starText, identical in content to
- * SocialScreenLambda1; it is a separate value, so changing one leaves the other as it is.
+ * SocialBackIcon; it is a separate value, so changing one leaves the other as it is.
  */
 package com.selmetec.app.ui.screens
 
@@ -10,7 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.selmetec.app.ui.theme.starText
 
-internal val SocialScreenLambda4: @Composable (() -> Unit) = {
+internal val SocialChatBackIcon: @Composable (() -> Unit) = {
                         Icon(
                             Icons.Rounded.ArrowBack,
                             "返回",

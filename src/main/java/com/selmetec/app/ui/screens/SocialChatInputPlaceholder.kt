@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.starMutedDim
 
-internal val SocialScreenLambda5: @Composable (() -> Unit) = {
+internal val SocialChatInputPlaceholder: @Composable (() -> Unit) = {
                     Text(
                         "输入私信…",
                         color = starMutedDim,

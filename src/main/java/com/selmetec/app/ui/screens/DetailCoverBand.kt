@@ -40,7 +40,7 @@ import com.selmetec.app.ui.theme.StarTextPrimary
 // cover when the backdrop is blank) under a scrim, with a
 // back button on the left and bookmark / share buttons at
 // the top right.
-private class DetailContentItemLambda(
+private class DetailCoverBand(
     private val video: VideoDto,
     private val onBack: () -> Unit,
     private val isFavorite: Boolean,
@@ -117,7 +117,7 @@ private class DetailContentItemLambda(
                         RoundAction(
                             Icons.Rounded.Share,
                             label = "分享",
-                            onClick = ShareActionLambda(video, context),
+                            onClick = ShareAction(video, context),
                         )
                     }
             }
@@ -127,4 +127,4 @@ private class DetailContentItemLambda(
 /** Cover band at the top of the detail list. */
 @Composable
 internal fun LazyItemScope.DetailHeader(video: VideoDto, onBack: () -> Unit, isFavorite: Boolean, onToggleFavorite: () -> Unit, context: Context) =
-    DetailContentItemLambda(video, onBack, isFavorite, onToggleFavorite, context)(this)
+    DetailCoverBand(video, onBack, isFavorite, onToggleFavorite, context)(this)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.starMuted
 
-internal val SocialScreenLambda3: @Composable (RowScope.() -> Unit) = {
+internal val SocialIgnoreLabel: @Composable (RowScope.() -> Unit) = {
                         Text(
                             "忽略",
                             color = starMuted,

@@ -10,21 +10,21 @@ import androidx.compose.ui.unit.sp
 import com.selmetec.app.ui.theme.StarMuted
 
 internal object SearchScreenSingletons {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val placeholder: @Composable () -> Unit = {
         Text("电影、剧集、类型、地区…", color = StarMuted, fontSize = 13.sp)
     }
 
     /**
      * Decorative icon: a null description keeps screen readers from announcing it.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Search, null, tint = StarMuted)
     }
 
     /**
      * Given a description so screen readers announce it, unlike the search icon.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Close, contentDescription = "清空", tint = StarMuted)
     }
 }

@@ -8,7 +8,7 @@ internal object RelationsScreenSingletons {
     /**
      * Label names username, nickname and user ID as accepted inputs.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val userQueryLabel: @Composable () -> Unit = {
         Text(
             text = "用户名 / 昵称 / 用户 ID",
             fontSize = 11.sp,
