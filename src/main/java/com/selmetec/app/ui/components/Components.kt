@@ -96,7 +96,7 @@ fun StarTopBar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (showBack && backAction != null) {
-            IconButton(onClick = backAction, content = ComponentsSingletons.lambda_1)
+            IconButton(onClick = backAction, content = ComponentsSingletons.backIcon)
         } else {
             Spacer(Modifier.width(10.dp))
         }
@@ -110,10 +110,10 @@ fun StarTopBar(
             IconButton(onClick = onProfile) { Icon(Icons.Rounded.Person, "个人资料", tint = starTextSoft) }
         }
         if (showSearch && searchAction != null) {
-            IconButton(onClick = searchAction, content = ComponentsSingletons.lambda_2)
+            IconButton(onClick = searchAction, content = ComponentsSingletons.searchIcon)
         }
         if (showSettings && onSettings != null) {
-            IconButton(onClick = onSettings, content = ComponentsSingletons.lambda_3)
+            IconButton(onClick = onSettings, content = ComponentsSingletons.settingsIcon)
         }
     }
 }
@@ -288,7 +288,7 @@ fun ErrorState(
         Spacer(Modifier.height(6.dp))
         Text(message, color = starMuted, fontSize = 11.sp, lineHeight = 17.sp, textAlign = TextAlign.Center)
         Spacer(Modifier.height(14.dp))
-        OutlinedButton(onClick = onRetry, shape = RoundedCornerShape(50), content = ComponentsSingletons.lambda_6)
+        OutlinedButton(onClick = onRetry, shape = RoundedCornerShape(50), content = ComponentsSingletons.retryContent)
     }
 }
 
@@ -576,13 +576,13 @@ fun HeroCarousel(
                             onClick = HeroCarouselPlay(onPlay, video),
                             shape = RoundedCornerShape(50),
                             colors = ButtonDefaults.buttonColors(containerColor = starAccent, contentColor = starOnAccent),
-                            content = ComponentsSingletons.lambda_4,
+                            content = ComponentsSingletons.playNowContent,
                         )
                         OutlinedButton(
                             onClick = HeroCarouselDetail(onDetail, video),
                             shape = RoundedCornerShape(50),
                             colors = ButtonDefaults.outlinedButtonColors(contentColor = starText),
-                            content = ComponentsSingletons.lambda_5,
+                            content = ComponentsSingletons.detailsLabel,
                         )
                     }
                 }

@@ -28,7 +28,7 @@ internal object CommentsPanelSingletons {
      * The integer is this body's group key in the composition and must differ from the other keys
      * here. false marks the body as never replaced, so no change tracking is kept for it.
      */
-    internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val inputPlaceholder: (Composer, Int) -> Unit = composableLambdaInstance(
         2000309950,
         false,
         @Composable {
@@ -40,7 +40,7 @@ internal object CommentsPanelSingletons {
      * The unused RowScope parameter lets this body fill a row-scoped content slot, such as a
      * button's content.
      */
-    internal val lambda_2: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    internal val postContent: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
         -627482171,
         false,
         @Composable { _: RowScope ->
@@ -52,7 +52,7 @@ internal object CommentsPanelSingletons {
         }
     ) as (RowScope, Composer, Int) -> Unit
 
-    internal val lambda_3: (Composer, Int) -> Unit = composableLambdaInstance(
+    internal val loginPrompt: (Composer, Int) -> Unit = composableLambdaInstance(
         -712489256,
         false,
         @Composable {

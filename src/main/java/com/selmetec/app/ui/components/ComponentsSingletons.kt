@@ -28,7 +28,7 @@ import com.selmetec.app.ui.theme.starTextSoft
  * identifies one group and must stay unique among them.
  */
 internal object ComponentsSingletons {
-    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(
+    internal val backIcon: @Composable () -> Unit = composableLambdaInstance(
         239756515,
         false,
         @Composable {
@@ -38,7 +38,7 @@ internal object ComponentsSingletons {
         }
     ) as @Composable () -> Unit
 
-    internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
+    internal val searchIcon: @Composable () -> Unit = composableLambdaInstance(
         -2001007540,
         false,
         @Composable {
@@ -46,7 +46,7 @@ internal object ComponentsSingletons {
         }
     ) as @Composable () -> Unit
 
-    internal val lambda_3: @Composable () -> Unit = composableLambdaInstance(
+    internal val settingsIcon: @Composable () -> Unit = composableLambdaInstance(
         1310966379,
         false,
         @Composable {
@@ -60,17 +60,17 @@ internal object ComponentsSingletons {
      * This is row-scoped slot content. The icon is decorative (null description) because the label
      * text next to it names the action.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
+    internal val playNowContent: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
             Icon(Icons.Rounded.PlayArrow, null, Modifier.size(17.dp))
             Spacer(Modifier.width(4.dp))
             Text("立即播放", fontSize = 12.sp, fontWeight = FontWeight.Bold)
         }
 
-    internal val lambda_5: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
+    internal val detailsLabel: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
             Text("详情", fontSize = 12.sp)
         }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
+    internal val retryContent: @Composable RowScope.() -> Unit = @Composable { _: RowScope ->
             Icon(Icons.Rounded.Refresh, null, Modifier.size(15.dp), tint = starAccent)
             Spacer(Modifier.width(5.dp))
             Text("重试", color = starText, fontSize = 12.sp)
