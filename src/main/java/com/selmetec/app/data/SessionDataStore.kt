@@ -1,5 +1,3 @@
-@file:JvmName("SessionStoreKt")
-
 package com.selmetec.app.data
 
 import android.content.Context
