@@ -129,7 +129,7 @@ fun AppRoot(viewModel: MainViewModel) {
                     composable("detail/{id}", listOf(navArgument("id", AppRootIntArgument))) {
                         DetailDestination(viewModel, uiState, navController)(this, it)
                     }
-                    composable("player/{id}/{ep}", listOf(navArgument("id", IntArgumentType), navArgument("ep", IntArgumentType2))) {
+                    composable("player/{id}/{ep}", listOf(navArgument("id", IntArgumentType), navArgument("ep", EpisodeArgumentType))) {
                         PlayerScreenContent(viewModel, uiState, navController)(this, it)
                     }
                     composable("user/{id}", listOf(navArgument("id", IntNavArgument))) {

@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards both Int arguments to claimEgg in the same order.
  */
 class ClaimEgg(private val viewModel: MainViewModel) : Function2<Int, Int, Unit> {
-    override fun invoke(p1: Int, p2: Int) { viewModel.claimEgg(p1, p2) }
+    override fun invoke(eventId: Int, videoId: Int) { viewModel.claimEgg(eventId, videoId) }
 }

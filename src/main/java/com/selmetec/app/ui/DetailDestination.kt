@@ -19,9 +19,9 @@ class DetailDestination(
     private val nav: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing argument bundle falls back to id 0 rather than failing.
-        val id = p2.arguments?.getInt("id") ?: 0
+        val id = entry.arguments?.getInt("id") ?: 0
         DetailScreen(
             state.value,
             id,

@@ -4,10 +4,10 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Does the same as IntArgumentType, typing another route argument as Int.
+ * Does the same as IntArgumentType, typing the player route's episode argument as Int.
  */
-object IntArgumentType2 : Function1<NavArgumentBuilder, Unit> {
-    override fun invoke(p1: NavArgumentBuilder) {
-        p1.type = NavType.IntType
+object EpisodeArgumentType : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.IntType
     }
 }

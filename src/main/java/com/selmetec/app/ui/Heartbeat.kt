@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards both Int arguments to heartbeat in the same order.
  */
 class Heartbeat(private val viewModel: MainViewModel) : Function2<Int, Int, Unit> {
-    override fun invoke(p1: Int, p2: Int) { viewModel.heartbeat(p1, p2) }
+    override fun invoke(videoId: Int, seconds: Int) { viewModel.heartbeat(videoId, seconds) }
 }

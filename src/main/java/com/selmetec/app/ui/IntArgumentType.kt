@@ -7,7 +7,7 @@ import androidx.navigation.NavType
  * Declares a navigation argument as Int so it can be read with getInt.
  */
 object IntArgumentType : Function1<NavArgumentBuilder, Unit> {
-    override fun invoke(p1: NavArgumentBuilder) {
-        p1.type = NavType.IntType
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.IntType
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavOptionsBuilder
  * Keeps repeated navigation from stacking a second copy of a destination already on top.
  */
 object LaunchSingleTop : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(p1: NavOptionsBuilder) {
-        p1.launchSingleTop = true
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.launchSingleTop = true
     }
 }

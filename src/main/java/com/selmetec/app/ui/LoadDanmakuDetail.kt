@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards the given id to loadDanmakuDetail unchanged.
  */
 class LoadDanmakuDetail(private val viewModel: MainViewModel) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) { viewModel.loadDanmakuDetail(p1) }
+    override fun invoke(danmakuId: Int) { viewModel.loadDanmakuDetail(danmakuId) }
 }

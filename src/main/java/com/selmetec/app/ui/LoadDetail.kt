@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards the given id to loadDetail unchanged.
  */
 class LoadDetail(private val viewModel: MainViewModel) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) { viewModel.loadDetail(p1) }
+    override fun invoke(videoId: Int) { viewModel.loadDetail(videoId) }
 }

@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards the given id to loadEgg unchanged.
  */
 class LoadEgg(private val viewModel: MainViewModel) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) { viewModel.loadEgg(p1) }
+    override fun invoke(videoId: Int) { viewModel.loadEgg(videoId) }
 }

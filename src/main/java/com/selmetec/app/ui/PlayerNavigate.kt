@@ -11,9 +11,9 @@ class PlayerNavigate(
      * Swaps episodes in place. From player/5/2, choosing 3 leaves player/5/3 where the old entry
      * was, so back skips episode 2.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(episodeNo: Int) {
         nav.navigate(
-            route = "player/$id/$p1",
+            route = "player/$id/$episodeNo",
             builder = PlayerPopUpTo(id, ep),
         )
     }

@@ -9,8 +9,8 @@ class PlayerPopUpTo(
     private val id: Int,
     private val ep: Int,
 ) : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(p1: NavOptionsBuilder) {
-        p1.popUpTo(
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(
             "player/$id/$ep",
             PopUpToInclusive,
         )

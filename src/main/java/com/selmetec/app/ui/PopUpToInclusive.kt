@@ -6,7 +6,7 @@ import androidx.navigation.PopUpToBuilder
  * Inclusive removes the popUpTo target entry itself, not just the entries above it.
  */
 object PopUpToInclusive : Function1<PopUpToBuilder, Unit> {
-    override fun invoke(p1: PopUpToBuilder) {
-        p1.inclusive = true
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
     }
 }

@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards the Int and the text to replyDanmaku in order.
  */
 class ReplyDanmaku(private val viewModel: MainViewModel) : Function2<Int, String, Unit> {
-    override fun invoke(p1: Int, p2: String) { viewModel.replyDanmaku(p1, p2) }
+    override fun invoke(danmakuId: Int, text: String) { viewModel.replyDanmaku(danmakuId, text) }
 }

@@ -7,5 +7,5 @@ import com.selmetec.app.data.VideoDto
  * Forwards the whole VideoDto to toggleFavorite.
  */
 class ToggleFavorite(private val viewModel: MainViewModel) : Function1<VideoDto, Unit> {
-    override fun invoke(p1: VideoDto) { viewModel.toggleFavorite(p1) }
+    override fun invoke(video: VideoDto) { viewModel.toggleFavorite(video) }
 }

@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards the given id to unlockVideo unchanged.
  */
 class UnlockVideo(private val viewModel: MainViewModel) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) { viewModel.unlockVideo(p1) }
+    override fun invoke(videoId: Int) { viewModel.unlockVideo(videoId) }
 }

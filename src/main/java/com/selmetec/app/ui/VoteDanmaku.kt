@@ -6,5 +6,5 @@ import com.selmetec.app.MainViewModel
  * Forwards both Int arguments to voteDanmaku in the same order.
  */
 class VoteDanmaku(private val viewModel: MainViewModel) : Function2<Int, Int, Unit> {
-    override fun invoke(p1: Int, p2: Int) { viewModel.voteDanmaku(p1, p2) }
+    override fun invoke(danmakuId: Int, value: Int) { viewModel.voteDanmaku(danmakuId, value) }
 }

@@ -48,7 +48,7 @@ private class DetailCoverBand(
     private val context: Context,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         // Fields are read into locals once per composition before the layout body uses them.
         val video = video
         val onBack = onBack

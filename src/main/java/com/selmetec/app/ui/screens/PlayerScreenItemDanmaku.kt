@@ -18,7 +18,7 @@ internal class PlayerScreenItemDanmaku(
     private val exoPlayer: ExoPlayer,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         run {
             // Reading both states here makes this item recompose when either changes.
             val enabled = danmakuOn.value

@@ -15,7 +15,7 @@ internal class PlayerScreenItemMeta(
     private val onToggleFavorite: (VideoDto) -> Unit,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         run {
             // Built anew on each composition, unlike the next-episode callback.
             val toggleFavorite: () -> Unit = { onToggleFavorite(video) }
