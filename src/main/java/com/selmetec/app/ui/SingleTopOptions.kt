@@ -7,7 +7,7 @@ import androidx.navigation.NavOptionsBuilder
  * top.
  */
 internal object SingleTopOptions : (NavOptionsBuilder) -> Unit {
-    override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.launchSingleTop = true
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.launchSingleTop = true
     }
 }

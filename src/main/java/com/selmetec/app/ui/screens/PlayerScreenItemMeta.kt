@@ -16,25 +16,23 @@ internal class PlayerScreenItemMeta(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        run {
-            // Built anew on each composition, unlike the next-episode callback.
-            val toggleFavorite: () -> Unit = { onToggleFavorite(video) }
+        // Built anew on each composition, unlike the next-episode callback.
+        val toggleFavorite: () -> Unit = { onToggleFavorite(video) }
 
-            // Remembered while the next episode and its callback stay the same
-            val onNextEpisode: () -> Unit = remember(nextEpisode, onEpisode) {
-                // Does nothing when there is no next episode; otherwise passes its episode number.
-                {
-                    nextEpisode?.let { onEpisode(it.episodeNo) } }
-            }
-
-            PlayerMetaCard(
-                video = video,
-                episode = episode,
-                isFavorite = isFavorite,
-                nextEpisode = nextEpisode,
-                onToggleFavorite = toggleFavorite,
-                onNextEpisode = onNextEpisode,
-            )
+        // Remembered while the next episode and its callback stay the same
+        val onNextEpisode: () -> Unit = remember(nextEpisode, onEpisode) {
+            // Does nothing when there is no next episode; otherwise passes its episode number.
+            {
+                nextEpisode?.let { onEpisode(it.episodeNo) } }
         }
+
+        PlayerMetaCard(
+            video = video,
+            episode = episode,
+            isFavorite = isFavorite,
+            nextEpisode = nextEpisode,
+            onToggleFavorite = toggleFavorite,
+            onNextEpisode = onNextEpisode,
+        )
     }
 }

@@ -48,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import com.selmetec.app.BuildConfig
 import com.selmetec.app.UiState
 import com.selmetec.app.ui.components.StarTopBar
 import com.selmetec.app.ui.theme.*
@@ -269,7 +270,7 @@ fun SettingsScreen(
       SectionCard("关于", icon = { Icon(Icons.Rounded.Info, null, tint = starMuted, modifier = Modifier.size(14.dp)) }) {
         // This hardcoded client version is repeated in the safety footer text and must be kept in
         // sync with it.
-        InfoRow("客户端版本", "1.11.12")
+        InfoRow("客户端版本", BuildConfig.VERSION_NAME)
         InfoRow("站点名称", state.config?.site?.name ?: "—")
         // A blank site version is shown as a dash, the same as a missing config, site or version.
         InfoRow("站点版本", state.config?.site?.version?.takeIf { it.isNotBlank() } ?: "—")
@@ -289,7 +290,7 @@ fun SettingsScreen(
         Spacer(Modifier.height(8.dp))
         val context = LocalContext.current
         // Uses the same blank-or-null fallback as the site version row in the about section.
-        Text("App v1.11.12 · 网站 v${state.config?.site?.version?.takeIf { it.isNotBlank() } ?: "-"} · 点击访问官网", color = starMutedDim, fontSize = 9.sp,
+        Text("App v${BuildConfig.VERSION_NAME} · 网站 v${state.config?.site?.version?.takeIf { it.isNotBlank() } ?: "-"} · 点击访问官网", color = starMutedDim, fontSize = 9.sp,
           modifier = Modifier.clickable {
             // runCatching swallows any failure from startActivity, such as no activity able to
             // handle ACTION_VIEW, so tapping the line never crashes the screen.

@@ -1,7 +1,6 @@
 package com.selmetec.app.ui.screens
 
 import com.selmetec.app.data.VideoDto
-import kotlin.Unit
 
 /**
  * Binds one video to onVideo so PosterCard gets a no-argument click handler.
