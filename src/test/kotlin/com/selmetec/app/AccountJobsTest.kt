@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 2-4 (settings, register/login/logout, forgot password) and the rules of the auth and forgot screens. */
+/** Settings, register/login/logout and forgot password, and the rules of the auth and forgot screens. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountJobsTest : AppTest() {
@@ -180,7 +180,7 @@ class AccountJobsTest : AppTest() {
     }
 }
 
-/** Job 4, second half: a user without a security question sets one on the security screen. */
+/** The other half of account recovery: a user without a security question sets one on the security screen. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SecurityJobTest : AppTest("bob" to "bob12345") {

@@ -53,7 +53,7 @@ internal fun AppTest.openPlayer(title: String) {
 }
 
 /**
- * Jobs 8-10 (player, danmaku, easter egg) and the player's rules, as alice. Under Robolectric no decoder
+ * The player, danmaku and easter egg and the player's rules, as alice. Under Robolectric no decoder
  * renders frames: an mp4 stays buffering at the position it was given, and an HLS stream fails at once
  * (no HLS module), which is the playback error the parser fallback acts on.
  */

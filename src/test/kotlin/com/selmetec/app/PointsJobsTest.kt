@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 16-19 (points, quiz, rank, relations) as alice, reached from home → 设置. */
+/** Points, quiz, rank and relations as alice, reached from home → 设置. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PointsJobsTest : AppTest("alice" to "alice123") {

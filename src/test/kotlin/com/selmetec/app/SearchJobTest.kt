@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 5: searching from the 发现 tab shows the server's matches. */
+/** Searching from the 发现 tab shows the server's matches. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchJobTest : AppTest() {

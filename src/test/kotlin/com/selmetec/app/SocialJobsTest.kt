@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 14 (social) and 15 (another user's page) as alice; bob and the admin act over HTTP. */
+/** The social screen and another user's page as alice; bob and the admin act over HTTP. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SocialJobsTest : AppTest("alice" to "alice123") {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 20 (VIP) and 21 (mini game), reached from settings → profile, as alice (800 points, no VIP). */
+/** VIP and the mini game, reached from settings → profile, as alice (800 points, no VIP). */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VipGameJobsTest : AppTest("alice" to "alice123") {
