@@ -1,7 +1,5 @@
 package com.selmetec.app.data
 
-import kotlin.collections.emptyList
-
 /**
  * Every field defaults to zero or empty, so GameBet() yields a blank bet.
  */

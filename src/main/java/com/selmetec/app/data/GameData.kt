@@ -1,8 +1,5 @@
 package com.selmetec.app.data
 
-import kotlin.collections.emptyList
-import kotlin.collections.emptyMap
-
 /**
  * Unlike the Features flags, enabled defaults to false, so GameData() starts switched off.
  */

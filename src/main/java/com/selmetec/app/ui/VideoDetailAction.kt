@@ -9,7 +9,7 @@ class VideoDetailAction(
     /**
      * Without launchSingleTop, every call pushes a new detail entry, even for the same id.
      */
-    override fun invoke(it: VideoDto) {
-        navController.navigate("detail/${it.id}")
+    override fun invoke(video: VideoDto) {
+        navController.navigate("detail/${video.id}")
     }
 }

@@ -1,7 +1,6 @@
 package com.selmetec.app.ui.components
 
 import androidx.compose.runtime.MutableState
-import kotlin.text.take
 
 private class CommentsPanelInsertEmoji(private val emoji: String, private val textState: MutableState<String>) : () -> Unit {
     override fun invoke() {

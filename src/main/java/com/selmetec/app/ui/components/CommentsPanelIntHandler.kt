@@ -4,5 +4,5 @@ private object CommentsPanelIntHandler : (Int) -> Unit {
     /**
      * Accepts an Int and ignores it; calling it does nothing.
      */
-    override fun invoke(it: Int) = Unit
+    override fun invoke(value: Int) = Unit
 }

@@ -1,11 +1,10 @@
 package com.selmetec.app.ui.components
 
 import androidx.compose.runtime.MutableState
-import kotlin.text.take
 
 private class CommentsPanelTextChange(private val textState: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(text: String) {
         // Keeps only the first 500 characters, so longer pastes are cut rather than rejected.
-        textState.value = it.take(500)
+        textState.value = text.take(500)
     }
 }
