@@ -11,7 +11,7 @@ import com.selmetec.app.ui.screens.AuthScreen
 
 internal class AppRootAuthDestination(
     private val viewModel: MainViewModel,
-    private val stateDelegate: State<UiState>,
+    private val state: State<UiState>,
     private val navController: NavHostController,
 ) {
   @Composable
@@ -20,12 +20,12 @@ internal class AppRootAuthDestination(
     backStackEntry: NavBackStackEntry,
   ) {
     // AuthScreen itself leaves (onBack) once the user is logged in, back to where auth was opened.
-    AuthScreen(stateDelegate.value,
+    AuthScreen(state.value,
         { navController.popBackStack() },
-        { phone, code -> viewModel.login(phone, code)
+        { identity, password -> viewModel.login(identity, password)
             // Unit makes this lambda return Unit whatever login returns.
             Unit },
-        { phone, code, siteName -> viewModel.register(phone, code, siteName)
+        { username, email, password -> viewModel.register(username, email, password)
             Unit },
         { navController.navigate("forgot") { launchSingleTop= true }
         })

@@ -3,8 +3,8 @@ package com.selmetec.app.ui
 import com.selmetec.app.MainViewModel
 
 /**
- * Forwards vipId as given, with no validation at this layer.
+ * Forwards days as given, with no validation at this layer.
  */
 internal class ExchangeVip(private val viewModel: MainViewModel) : (Int) -> Unit {
-    override fun invoke(vipId: Int) = viewModel.exchangeVip(vipId)
+    override fun invoke(days: Int) = viewModel.exchangeVip(days)
 }

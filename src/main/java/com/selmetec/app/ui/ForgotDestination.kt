@@ -19,11 +19,11 @@ import com.selmetec.app.ui.screens.ForgotScreen
 internal class ForgotDestination(
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
-    private val stateDelegate: State<UiState>,
+    private val state: State<UiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        backStackEntry: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         // The trace start runs only during an active trace. It must pair with the traceEventEnd
@@ -36,9 +36,9 @@ internal class ForgotDestination(
                 "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:395)",
             )
         }
-        // Reading stateDelegate.value during composition subscribes this body to UiState updates.
+        // Reading state.value during composition subscribes this body to UiState updates.
         ForgotScreen(
-            state = stateDelegate.value,
+            state = state.value,
             onBack = ForgotBack(navController),
             onQuery = ForgotLoadQuestion(viewModel),
             onReset = ForgotReset(viewModel),

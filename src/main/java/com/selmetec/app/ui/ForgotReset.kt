@@ -8,7 +8,7 @@ internal class ForgotReset(
     /**
      * All three are Strings, so the order must match resetPassword's parameters.
      */
-    override fun invoke(username: String, answer: String, newPassword: String) {
-        viewModel.resetPassword(username, answer, newPassword)
+    override fun invoke(identity: String, answer: String, newPassword: String) {
+        viewModel.resetPassword(identity, answer, newPassword)
     }
 }

@@ -8,7 +8,7 @@ internal class LoadChat(
     /**
      * Loads only. Unlike OpenChat, it does not navigate to the social route.
      */
-    override fun invoke(chatId: Int) {
-        viewModel.loadChat(chatId)
+    override fun invoke(peerId: Int) {
+        viewModel.loadChat(peerId)
     }
 }

@@ -3,8 +3,8 @@ package com.selmetec.app.ui
 import com.selmetec.app.MainViewModel
 
 /**
- * Forwards amount unchanged, including zero or negative values.
+ * Forwards page unchanged, including zero or negative values.
  */
 internal class LoadPoints(private val viewModel: MainViewModel) : (Int) -> Unit {
-    override fun invoke(amount: Int) = viewModel.loadPoints(amount)
+    override fun invoke(page: Int) = viewModel.loadPoints(page)
 }

@@ -6,8 +6,8 @@ internal class LoadRankAction(
 private val viewModel: MainViewModel,
 ) : (String, String) -> Unit {
 /**
- * Forwards query and kind unchanged, in that order, to loadRank.
+ * Forwards board and province unchanged, in that order, to loadRank.
  */
-override fun invoke(query: String, kind: String) =
-viewModel.loadRank(query, kind)
+override fun invoke(board: String, province: String) =
+viewModel.loadRank(board, province)
 }

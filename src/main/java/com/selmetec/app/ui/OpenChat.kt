@@ -7,9 +7,9 @@ internal class OpenChat(
     private val viewModel: MainViewModel,
     private val navController: NavHostController,
 ) : (Int) -> Unit {
-    override fun invoke(chatId: Int) {
+    override fun invoke(peerId: Int) {
         // The chat loads first. Single-top then keeps repeated opens from stacking social entries.
-        viewModel.loadChat(chatId)
+        viewModel.loadChat(peerId)
         navController.navigate("social", SocialNavOptions)
     }
 }

@@ -27,7 +27,7 @@ class ProfileRoute(
             { viewModel.loadAvatars() },
             { navController.navigate("vip") { launchSingleTop = true } },
             { navController.navigate("game") { launchSingleTop = true } },
-            { uri, text, extra -> viewModel.updateProfile(uri, text, extra) }
+            { avatar, bio, builtinAvatar -> viewModel.updateProfile(avatar, bio, builtinAvatar) }
         )
     }
 }

@@ -19,11 +19,11 @@ import com.selmetec.app.ui.screens.RankScreen
 internal class RankDestination(
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
-    private val stateDelegate: State<UiState>,
+    private val state: State<UiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        backStackEntry: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         // The trace start runs only while a trace is active. It must pair with the traceEventEnd
@@ -36,9 +36,9 @@ internal class RankDestination(
                 "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:369)",
             )
         }
-        // Reading stateDelegate.value here makes this body recompose whenever UiState changes.
+        // Reading state.value here makes this body recompose whenever UiState changes.
         RankScreen(
-            state = stateDelegate.value,
+            state = state.value,
             onBack = RankPopBackAction(navController),
             onLoad = LoadRankAction(viewModel),
         )

@@ -19,11 +19,11 @@ import com.selmetec.app.ui.screens.RelationsScreen
 internal class RelationsDestination(
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
-    private val stateDelegate: State<UiState>,
+    private val state: State<UiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        backStackEntry: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         // The trace start runs only during an active trace. It pairs with the traceEventEnd after
@@ -36,10 +36,10 @@ internal class RelationsDestination(
                 "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:376)",
             )
         }
-        // Reading stateDelegate.value during composition subscribes this body to UiState. New
+        // Reading state.value during composition subscribes this body to UiState. New
         // callback instances are built on every invocation.
         RelationsScreen(
-            state = stateDelegate.value,
+            state = state.value,
             onBack = RelationsBack(navController),
             onLoad = RelationsLoad(viewModel),
             onRequest = RelationRequest(viewModel),

@@ -19,11 +19,11 @@ import com.selmetec.app.ui.screens.SecurityScreen
 internal class SecurityDestination(
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
-    private val stateDelegate: State<UiState>,
+    private val state: State<UiState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        backStackEntry: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         // The trace start runs only during an active trace and must pair with the traceEventEnd
@@ -36,9 +36,9 @@ internal class SecurityDestination(
                 "com.selmetec.app.ui.AppRoot.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppRoot.kt:387)",
             )
         }
-        // Reading stateDelegate.value here makes this body recompose when UiState changes.
+        // Reading state.value here makes this body recompose when UiState changes.
         SecurityScreen(
-            state = stateDelegate.value,
+            state = state.value,
             onBack = SecurityBack(navController),
             onLoad = SecurityLoad(viewModel),
             onSave = SecuritySave(viewModel),

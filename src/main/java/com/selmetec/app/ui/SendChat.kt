@@ -8,7 +8,7 @@ internal class SendChat(
     /**
      * Text goes through as is, so empty or blank messages are not filtered here.
      */
-    override fun invoke(chatId: Int, text: String) {
-        viewModel.sendChat(chatId, text)
+    override fun invoke(peerId: Int, text: String) {
+        viewModel.sendChat(peerId, text)
     }
 }

@@ -11,7 +11,7 @@ import com.selmetec.app.ui.screens.VipScreen
 
 internal class VipScreenContent(private val viewModel: MainViewModel, private val state: State<UiState>, private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Reads state.value on every call so the screen gets the current UiState; this destination
         // never reads the back-stack entry's arguments.
         VipScreen(
