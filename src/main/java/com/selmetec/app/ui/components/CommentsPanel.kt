@@ -415,7 +415,7 @@ private fun CommentCard(
 @Composable
 private fun UserAvatar(dto: CommentDto) {
     // take(1) of an empty name gives an empty string, so the circle then shows only the gradient.
-    val s = dto.userName.take(1)
+    val initial = dto.userName.take(1)
     Box(
         modifier = Modifier
             .size(38.dp)
@@ -437,7 +437,7 @@ private fun UserAvatar(dto: CommentDto) {
                 contentScale = ContentScale.Crop,
             )
         } else {
-            Text(s, color = starText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text(initial, color = starText, fontSize = 14.sp, fontWeight = FontWeight.Bold)
         }
     }
 }

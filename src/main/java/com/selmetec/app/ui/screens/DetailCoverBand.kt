@@ -49,12 +49,6 @@ private class DetailCoverBand(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // Fields are read into locals once per composition before the layout body uses them.
-        val video = video
-        val onBack = onBack
-        val isFavorite = isFavorite
-        val onToggleFavorite = onToggleFavorite
-        val context = context
         // Fixed 310dp band. Children draw in order, so the scrim covers the image and the buttons
         // sit above both.
         Box(modifier = Modifier.fillMaxWidth().height(310.dp)) {

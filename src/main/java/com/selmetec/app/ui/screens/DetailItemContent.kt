@@ -43,7 +43,6 @@ import com.selmetec.app.ui.theme.starOnAccent
 import com.selmetec.app.ui.theme.starSurfaceHigh
 import com.selmetec.app.ui.theme.starTextSoft
 
-import kotlin.ranges.coerceAtLeast
 
 /** 详情页首项：副标题、播放/收藏按钮行、付费信息卡片与标签行 */
 @Composable
@@ -76,7 +75,7 @@ internal fun LazyItemScope.DetailItemContent(
         }
 
         // 需付费且尚未解锁时为 true，此时播放按钮禁用
-        val payOk = video.payPoints > 0 && video.access?.ok != true
+        val payLocked = video.payPoints > 0 && video.access?.ok != true
 
         // 播放 / 收藏横排行
         Row(
@@ -88,7 +87,7 @@ internal fun LazyItemScope.DetailItemContent(
             // The click still guards against null because enabled and onClick are set separately.
             Button(
                 onClick = { episode?.let(onPlay) },
-                enabled = episode != null && !payOk,
+                enabled = episode != null && !payLocked,
                 shape = RoundedCornerShape(50),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = starAccent,
@@ -97,7 +96,7 @@ internal fun LazyItemScope.DetailItemContent(
                 contentPadding = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
             ) {
                 // The label changes with the locked state, so a disabled button still says why.
-                ButtonLabel(payOk)
+                ButtonLabel(payLocked)
             }
             OutlinedButton(
                 onClick = onToggleFavorite,
@@ -120,7 +119,7 @@ internal fun LazyItemScope.DetailItemContent(
             Spacer(modifier = Modifier.height(10.dp))
             // Gold tint marks a locked video and accent marks an unlocked one, matching the text
             // colours below.
-            val bg = if (payOk) {
+            val bg = if (payLocked) {
                 starGold.copy(alpha = 0.08f)
             } else {
                 starAccent.copy(alpha = 0.08f)
@@ -134,7 +133,7 @@ internal fun LazyItemScope.DetailItemContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 // The unlocked branch is reached only when payPoints > 0 and access.ok is true.
-                if (!payOk) {
+                if (!payLocked) {
                     Text(
                         text = if (video.access?.via == "relation") {
                             "与「${video.access?.partner ?: ""}」绑定，可免费观看"

@@ -46,12 +46,12 @@ internal class GameScreenColumnContent(
     fun ColumnScope.Content() {
         // Choice tabs
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            data.choices.forEach { (key, meta) ->
+            data.choices.forEach { (key, label) ->
                 val active = choice == key
                 // Only the "triple" tab depends on config; every other choice is always enabled.
                 val unlocked = if (key == "triple") data.config.tripleEnabled else true
                 MemberAction(
-                    label = meta,
+                    label = label,
                     onClick = { choice = key },
                     primary = active,
                     enabled = unlocked,

@@ -29,18 +29,16 @@ import com.selmetec.app.ui.theme.starMuted
 internal class MemberCardContent(
     private val username: MutableState<String>,
     private val data: RelationsData?,
-    private val onRequest: (target_username: String, relation_type: String) -> Unit,
+    private val onRequest: (username: String, type: String) -> Unit,
     private val type: MutableState<String>,
     private val uiState: UiState,
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        val username2 = username.value
-        val modifier = Modifier.fillMaxWidth()
-        androidx.compose.material3.OutlinedTextField(
-            value = username2,
+        OutlinedTextField(
+            value = username.value,
             onValueChange = remember(username) { { newValue: String -> username.value = newValue } },
-            modifier = modifier,
+            modifier = Modifier.fillMaxWidth(),
             label = { Text("对方用户名") },
             singleLine = true
         )
@@ -49,18 +47,18 @@ internal class MemberCardContent(
         )
         // Null data and an empty type map are treated alike: the selector row is hidden and type
         // keeps whatever value it already had.
-        val tokens = data?.types ?: emptyMap()
-        if (!tokens.isEmpty()) {
+        val types = data?.types ?: emptyMap()
+        if (!types.isEmpty()) {
             // Labels fall back to the raw key when a type has no display text; the selected key is
             // drawn white.
             LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 content = {
-                    val list = tokens.keys.toList()
+                    val list = types.keys.toList()
                     // One selectable entry per relation type key
                     items(list) { key ->
                         Text(
-                            text = tokens[key] ?: key,
+                            text = types[key] ?: key,
                             color = if (type.value == key) Color.White else starMuted,
                             modifier = Modifier.clickable { type.value = key }
                         )

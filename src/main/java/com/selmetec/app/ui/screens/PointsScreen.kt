@@ -21,6 +21,7 @@ import com.selmetec.app.UiState
 import com.selmetec.app.data.PointsData
 import com.selmetec.app.ui.components.EmptyState
 import com.selmetec.app.ui.components.MemberAction
+import com.selmetec.app.ui.components.MemberCard
 import com.selmetec.app.ui.components.MemberPage
 import com.selmetec.app.ui.components.MemberRow
 import com.selmetec.app.ui.components.shortTime
@@ -75,7 +76,7 @@ fun PointsScreen(
                 )
             }
             else -> {
-                com.selmetec.app.ui.components.MemberCard(
+                MemberCard(
                     title = null,
                     desc = null,
                 ) { headerContent(p, onSignin, state, onQuiz, onRank, onRelations, onSecurity) }
@@ -84,7 +85,7 @@ fun PointsScreen(
                     // The gap sits inside the check so no stray spacing appears when there are no
                     // unlocks.
                     Spacer(Modifier.height(14.dp))
-                    com.selmetec.app.ui.components.MemberCard(
+                    MemberCard(
                         title = "我解锁的付费影片",
                         desc = "有效期内不限次数观看",
                     ) { unlockedContent(p) }
@@ -92,7 +93,7 @@ fun PointsScreen(
                 Spacer(Modifier.height(14.dp))
                 // The subtitle comes from the loaded page, for example page 2 of 5 with 48 records
                 // in total.
-                com.selmetec.app.ui.components.MemberCard(
+                MemberCard(
                     title = "积分流水",
                     desc = "第 ${p.page} / ${p.pages} 页 · 共 ${p.total} 条",
                 ) { flowContent(p, onLoad) }

@@ -71,7 +71,7 @@ fun QuizScreen(
         } else {
             // The blocked and null-question branches above leave only the case where question is
             // present here.
-            val q = quiz.question!!
+            val q = quiz.question
             MemberCard("题目", "答对可获得 ${q.points} 积分") {
                 Text(q.question, color = StarText, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, lineHeight = 22.sp)
                 if (q.hint.isNotBlank()) { Spacer(Modifier.height(6.dp)); Text("提示：${q.hint}", color = StarMuted, fontSize = 10.sp) }

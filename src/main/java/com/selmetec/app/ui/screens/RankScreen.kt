@@ -50,7 +50,7 @@ fun RankScreen(
     }
     val rank = state.rank
     // The explicitly chosen province wins; otherwise fall back to the one the server reports.
-    val defaultProv = province.ifBlank { rank?.province.orEmpty() }
+    val shownProvince = province.ifBlank { rank?.province.orEmpty() }
     MemberPage(
         eyebrow = "LEADERBOARD",
         title = "省份排行榜",
@@ -82,11 +82,11 @@ fun RankScreen(
         // The province row is left out entirely when the server sends no provinces.
         if (provinces.isNotEmpty()) {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                // The highlight follows defaultProv, so the server-reported province shows as
+                // The highlight follows shownProvince, so the server-reported province shows as
                 // selected until the user picks one.
                 items(provinces) { prov ->
                     FilterChip(
-                        selected = defaultProv == prov,
+                        selected = shownProvince == prov,
                         onClick = {
                             province = prov
                             onLoad(board, prov)
@@ -97,7 +97,7 @@ fun RankScreen(
             }
         }
         Spacer(Modifier.height(14.dp))
-        val title = defaultProv.ifBlank { "未选择省份" }
+        val title = shownProvince.ifBlank { "未选择省份" }
         // Falls back to the generic label while no board is chosen, or when the chosen key is
         // missing from the categories.
         val catLabel = categories[board] ?: "榜单"

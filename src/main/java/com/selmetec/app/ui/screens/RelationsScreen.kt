@@ -192,7 +192,7 @@ private fun RelationTypeSelector(
                             containerColor = if (active) starGold.copy(alpha = 0.12f) else MaterialTheme.colorScheme.surface,
                             contentColor = if (active) starGold else starMuted,
                         ),
-                        contentPadding = androidx.compose.foundation.layout.PaddingValues(
+                        contentPadding = PaddingValues(
                             horizontal = 10.dp,
                             vertical = 4.dp,
                         ),

@@ -240,7 +240,7 @@ fun SettingsScreen(
             colors = ButtonDefaults.buttonColors(containerColor = starAccent, contentColor = starOnAccent),
           ) { Text("登录后查看") }
         } else {
-          Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+          Row(verticalAlignment = Alignment.CenterVertically) {
             Text("我的积分", color = starText, fontSize = 12.sp, modifier = Modifier.weight(1f))
             // Prefers the separately loaded points summary. Falls back to the count on the user
             // object while state.points is null.
@@ -321,7 +321,7 @@ private fun SectionCard(
       .background(starSurface, RoundedCornerShape(18.dp))
       .padding(16.dp)
   ) {
-    Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
       icon()
       Spacer(Modifier.width(7.dp))
       Text(title, color = starText, style = MaterialTheme.typography.titleMedium)
@@ -338,7 +338,7 @@ private fun InfoRow(label: String, value: String) {
       .fillMaxWidth()
       .padding(vertical = 5.dp),
     horizontalArrangement = Arrangement.Start,
-    verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+    verticalAlignment = Alignment.CenterVertically,
   ) {
     // The fixed 76dp label width lines up the values across all info rows.
     Text(label, color = starMuted, fontSize = 10.sp, modifier = Modifier.width(76.dp))
@@ -354,7 +354,7 @@ private fun SettingsLink(label: String, hint: String, onClick: () -> Unit) {
       .fillMaxWidth()
       .clickable(onClick = onClick)
       .padding(vertical = 8.dp),
-    verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+    verticalAlignment = Alignment.CenterVertically,
   ) {
     Column(Modifier.weight(1f)) {
       Text(label, color = starText, fontSize = 12.sp)
